@@ -1,0 +1,7 @@
+package com.cyratro.library.mvp;
+
+/**
+ * Marker interface for model types; it declares no methods.
+ */
+public interface BaseModel {
+}

@@ -1,0 +1,7 @@
+package com.cyratro.library.mvp;
+
+/**
+ * Marker interface for view types; it declares no methods.
+ */
+public interface BaseView {
+}

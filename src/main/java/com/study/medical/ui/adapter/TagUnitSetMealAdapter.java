@@ -1,0 +1,50 @@
+package com.study.medical.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.study.medical.R;
+import com.study.medical.base.BaseListAdapter;
+import com.study.medical.ui.entity.LessonDetailData;
+
+/**
+ * Set meal tags.
+ */
+public class TagUnitSetMealAdapter extends BaseListAdapter<LessonDetailData.SetmealBean> {
+    private Context context;
+
+    public TagUnitSetMealAdapter(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder viewHolder = null;
+        if (convertView == null) {
+            // Inflates through the base class's context, not the field stored by this constructor.
+            convertView = getLayoutInflater(mContext).inflate(R.layout.layout_tagunitlevel, parent, false);
+            viewHolder = new ViewHolder(convertView);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+
+        // The holder's views are not filled with the item here, so every row shows the layout as
+        // inflated.
+        return convertView;
+    }
+
+    static class ViewHolder {
+        TextView tv_name;
+        LinearLayout ll_back;
+
+        public ViewHolder(View view) {
+            tv_name = view.findViewById(R.id.tv_name);
+            ll_back = view.findViewById(R.id.ll_back);
+        }
+    }
+}

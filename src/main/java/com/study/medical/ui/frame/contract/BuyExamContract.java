@@ -1,0 +1,30 @@
+package com.study.medical.ui.frame.contract;
+
+import com.cyratro.library.mvp.BaseModel;
+import com.cyratro.library.mvp.BasePresenter;
+import com.cyratro.library.mvp.BaseView;
+import com.study.medical.net.ResponseData;
+import com.study.medical.ui.entity.BuyExamData;
+
+import java.util.List;
+
+import rx.Observable;
+
+public interface BuyExamContract {
+
+    interface View extends BaseView{
+        void getBuyExamListSuccess(List<BuyExamData> listdata);
+        void showErrorMsg(String msg);
+    }
+
+    interface Model extends BaseModel{
+        /**
+         * Page size is a string and comes before the user id; there is no page argument.
+         */
+        Observable<ResponseData<List<BuyExamData>>> getBuyExamList(String pagesize,String userid);
+    }
+    abstract class Presenter extends BasePresenter<Model, View> {
+        public abstract void getBuyExamList(String pagesize,String userid);
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.study.medical.ui.frame.contract;
+
+import com.cyratro.library.mvp.BaseModel;
+import com.cyratro.library.mvp.BasePresenter;
+import com.cyratro.library.mvp.BaseView;
+import com.study.medical.net.ResponseData;
+import com.study.medical.ui.entity.LessonDetailData;
+
+import rx.Observable;
+
+public interface LessonDetailContract {
+
+    interface View extends BaseView{
+        /**
+         * Gets the unwrapped LessonDetailData, never the ResponseData wrapper.
+         */
+        void getLessonDetailSuccess(LessonDetailData data);
+        void showErrorMsg(String msg);
+    }
+
+    interface Model extends BaseModel{
+        /**
+         * Lesson id comes before user id; both are strings.
+         */
+        Observable<ResponseData<LessonDetailData>> getLessonDetail(String lessonid,String userid);
+    }
+    abstract class Presenter extends BasePresenter<Model, View> {
+        public abstract void getLessonDetail(String lessonid,String userid);
+    }
+}

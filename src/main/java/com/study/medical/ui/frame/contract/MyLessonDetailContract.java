@@ -1,0 +1,38 @@
+package com.study.medical.ui.frame.contract;
+
+import com.cyratro.library.mvp.BaseModel;
+import com.cyratro.library.mvp.BasePresenter;
+import com.cyratro.library.mvp.BaseView;
+import com.study.medical.net.ResponseData;
+import com.study.medical.ui.entity.LessonChapterData;
+import com.study.medical.ui.entity.MyLessonDetailData;
+
+import java.util.List;
+
+import rx.Observable;
+
+public interface MyLessonDetailContract {
+
+    interface View extends BaseView{
+        void getUserLessonDetailSuccess(MyLessonDetailData data);
+        void getUserLessonListSuccess(List<LessonChapterData> listdata);
+        void showErrorMsg(String msg);
+
+    }
+    interface Model extends BaseModel {
+        /**
+         * The detail call and the chapter list both take the same user lesson id, so one id drives
+         * both requests.
+         */
+        Observable<ResponseData<MyLessonDetailData>> getUserLessonDetail(String userlessonid);
+        /**
+         * Same call and result as in LessonChapterContract.
+         */
+        Observable<ResponseData<List<LessonChapterData>>> getUserLessonList(String userlessonid);
+    }
+    abstract class Presenter extends BasePresenter<Model, View> {
+        public abstract void getUserLessonDetail(String userlessonid);
+        public abstract void getUserLessonList(String userlessonid);
+
+    }
+}
