@@ -259,7 +259,7 @@ public abstract class BaseFragment extends Fragment {
                 // If creation fails, fragment stays null and the isAdded() call below throws.
                 fragment = fragmentClass.newInstance();
                 fragment.setArguments(new Bundle());
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();

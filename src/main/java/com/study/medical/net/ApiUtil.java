@@ -21,7 +21,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiUtil {
 
     private static final int DEFAULT_TIMEOUT = 10;
-    private static final String HOST = "http://203.0.113.10/";
+    private static final String HOST = System.getProperty("medical.host", "http://203.0.113.10/");
 
     static AuthorizeInterceptor authorizeInterceptor = new AuthorizeInterceptor();
 

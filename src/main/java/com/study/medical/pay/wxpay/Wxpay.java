@@ -46,7 +46,7 @@ public class Wxpay {
     /**
      * 回調
      */
-    boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+    public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
         return mWXApi.handleIntent(intent, handler);
     }
 

@@ -1,0 +1,25 @@
+package com.study.medical.ui.entity;
+
+import com.study.medical.base.BaseData;
+
+/**
+ * A top category the user owns (user/category).
+ */
+public class MyLessonMianData extends BaseData {
+
+    public String id;
+    public String code;
+    public String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
