@@ -17,6 +17,7 @@ import com.cyratro.library.widget.FragmentTabHost;
 import com.cyratro.library.widget.swipeLayout.SwipeBackLayout;
 import com.study.medical.R;
 import com.study.medical.base.BaseActivity;
+import com.study.medical.ui.fragment.CourseFragment;
 import com.study.medical.ui.fragment.MineFragment;
 import com.study.medical.ui.fragment.QuestionsFragment;
 import com.study.medical.ui.fragment.home.HomeFragment;
@@ -66,17 +67,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mTabHost.getTabWidget().setDividerDrawable(android.R.color.transparent);//去掉tab的分割线
         //添加Tab导航栏
         mTabHost.addTab(buildTabSpec("tab_home", R.string.tab_home, R.drawable.selector_home_bg), HomeFragment.class, null);
+        mTabHost.addTab(buildTabSpec("tab_course", R.string.tab_course, R.drawable.selector_course_bg), CourseFragment.class, null);
         mTabHost.addTab(buildTabSpec("tab_questions", R.string.tab_questions, R.drawable.selector_questions_bg), QuestionsFragment.class, null);
         mTabHost.addTab(buildTabSpec("tab_mine", R.string.tab_mine, R.drawable.selector_mine_bg), MineFragment.class, null);
         // No tab carries the tag "1", so only the following call selects a tab, and it selects the
         // home tab.
         mTabHost.setCurrentTabByTag("1");
         mTabHost.setCurrentTabByTag("tab_home");
-        // Children 0 to 2 follow the order of the addTab calls above, so reordering the tabs
+        // Children 0 to 3 follow the order of the addTab calls above, so reordering the tabs
         // changes which indicator each listener is attached to.
         mTabWidget.getChildAt(0).setOnClickListener(this);
         mTabWidget.getChildAt(1).setOnClickListener(this);
         mTabWidget.getChildAt(2).setOnClickListener(this);
+        mTabWidget.getChildAt(3).setOnClickListener(this);
     }
 
     //创建tabSpec 设置显示内容
@@ -104,8 +107,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case "tab_home":
                 mTabHost.setCurrentTabByTag("tab_home");
                 break;
-            // No tab is added with this tag, so this branch is never reached from a real
-            // indicator.
             case "tab_course":
                 if (isLogin()) {
                     mTabHost.setCurrentTabByTag("tab_course");
