@@ -76,6 +76,8 @@ class Catalog {
     }
 
     String pic, video;
+    /** length of the one video, in seconds (the video service reports it) */
+    int video_seconds;
     List<Cat> categories = new ArrayList<>();
     List<Area> areas = new ArrayList<>();
     List<Map<String, String>> newstypes = new ArrayList<>();

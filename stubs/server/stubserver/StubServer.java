@@ -4,8 +4,9 @@
  * envelope {flg, msg, data}, always HTTP 200, flg "1" success, "0" refused, "401" no valid token.
  * The catalogue is read from <stub.data>/catalog.json (see Catalog); media files are served from
  * <stub.data>/media at /media/<name> (with Range), uploaded icons from a temp dir at /upload/<name>,
- * news and info pages as HTML at /page/<id>. Users, sms codes, tokens, answer cards, wrong answers,
- * favourites, questions asked, feedback and orders are kept in memory.
+ * news and info pages as HTML at /page/<id>, the video service's GetPlayInfo (asked by the player
+ * SDK's play-info request) at /?Action=GetPlayInfo&VideoId=<vid>. Users, sms codes, tokens, answer
+ * cards, wrong answers, favourites, questions asked, feedback and orders are kept in memory.
  * No SMS gateway and no payment gateway: the test hooks smsCode(...) and markPurchase(...) stand in.
  */
 package stubserver;
@@ -196,6 +197,15 @@ public class StubServer {
         u.bought.add(categoryId);
     }
 
+    /** The feedback texts that mobile has sent, oldest first. */
+    public synchronized List<String> feedbacks(String mobile) {
+        List<String> out = new ArrayList<>();
+        for (Map<String, Object> f : feedbacks)
+            if (f.get("mobile").equals(mobile))
+                out.add((String) f.get("content"));
+        return out;
+    }
+
     // ---- HTTP ----
 
     private void serve(HttpExchange ex) throws IOException {
@@ -209,6 +219,8 @@ public class StubServer {
                 page(ex, path.substring(6));
             else if (path.startsWith("/api/"))
                 api(ex, path.substring(5));
+            else if (path.equals("/") && "GetPlayInfo".equals(query(ex).get("Action")))
+                vodPlayInfo(ex, query(ex));
             else
                 send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
@@ -892,11 +904,49 @@ public class StubServer {
         String play = media(cat.video) + "?vid=" + vid;
         List<Object> upper = new ArrayList<>(), lower = new ArrayList<>();
         for (String d : new String[]{"LD", "SD"}) {
-            upper.add(m("PlayURL", play, "Definition", d, "Format", "mp4"));
-            lower.add(m("playURL", play, "definition", d, "format", "mp4"));
+            upper.add(m("PlayURL", play + "&definition=" + d, "Definition", d, "Format", "mp4"));
+            lower.add(m("playURL", play + "&definition=" + d, "definition", d, "format", "mp4"));
         }
         return m("VideoBase", m("VideoId", vid, "Title", l.title, "CoverURL", media(cat.pic)),
                 "PlayInfoList", m("PlayInfo", upper), "playInfoList", m("playInfo", lower));
+    }
+
+    private static Map<String, String> query(HttpExchange ex) throws UnsupportedEncodingException {
+        Map<String, String> q = new HashMap<>();
+        form(ex.getRequestURI().getRawQuery(), q);
+        return q;
+    }
+
+    /**
+     * The video service's GetPlayInfo (what the player SDK's play-info request asks the domain it is
+     * given): VideoId, with AuthInfo = the user's token for lessons that are not free. Two
+     * definitions of the catalogue's one video; errors as HTTP status with {RequestId, Code, Message}.
+     */
+    private void vodPlayInfo(HttpExchange ex, Map<String, String> q) throws IOException {
+        String requestId = UUID.randomUUID().toString();
+        Lesson l;
+        User u;
+        synchronized (this) {
+            l = q.get("VideoId") == null ? null : byVideo(q.get("VideoId"));
+            u = q.get("AuthInfo") == null ? null : tokens.get(q.get("AuthInfo"));
+        }
+        int code = l == null ? 404 : !open(u, l) ? 403 : 200;
+        Object body;
+        if (code == 404) {
+            body = m("RequestId", requestId, "Code", "InvalidVideo.NotFound", "Message", "视频不存在");
+        } else if (code == 403) {
+            body = m("RequestId", requestId, "Code", "Forbidden", "Message", "请先购买课程");
+        } else {
+            String play = media(cat.video) + "?vid=" + l.video;
+            long size = new File(mediaDir, cat.video).length();
+            List<Object> infos = new ArrayList<>();
+            for (String d : new String[]{"LD", "SD"})
+                infos.add(m("PlayURL", play + "&definition=" + d, "Definition", d, "Duration", String.valueOf(cat.video_seconds),
+                        "Size", size, "Format", "mp4"));
+            body = m("RequestId", requestId, "VideoBase", m("VideoId", l.video, "Title", l.title, "Status", "Normal",
+                    "CoverURL", media(cat.pic), "Duration", String.valueOf(cat.video_seconds)), "PlayInfoList", m("PlayInfo", infos));
+        }
+        send(ex, code, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
     private List<Object> news(String type) {
@@ -942,7 +992,7 @@ public class StubServer {
         for (Question q : list) {
             List<Object> options = new ArrayList<>();
             for (int i = 0; i < q.options.size(); i++)
-                options.add(m("id", optionId(q, i), "title", LETTERS.charAt(i) + ". " + q.options.get(i),
+                options.add(m("id", optionId(q, i), "title", String.valueOf(LETTERS.charAt(i)),
                         "content", q.options.get(i), "choose", false));
             out.add(m("id", q.id, "title", q.title, "analysis", q.analysis, "category_id", q.type.top.id,
                     "category_code", q.type.top.code, "type_id", q.type.id, "option", options));

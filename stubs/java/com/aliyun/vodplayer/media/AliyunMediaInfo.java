@@ -3,7 +3,9 @@
 // title, status, id, cover).
 package com.aliyun.vodplayer.media;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class AliyunMediaInfo {
@@ -17,6 +19,16 @@ public class AliyunMediaInfo {
 
     public void addQuality(String quality, String playUrl) {
         mQualityUrls.put(quality, playUrl);
+    }
+
+    /** the qualities, in the order they were added */
+    public List<String> getQualities() {
+        return new ArrayList<>(mQualityUrls.keySet());
+    }
+
+    /** in seconds */
+    public int getDuration() {
+        return mDuration;
     }
 
     /** in seconds */

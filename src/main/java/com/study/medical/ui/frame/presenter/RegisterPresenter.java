@@ -4,17 +4,15 @@ import com.study.medical.net.ApiSubscriber;
 import com.study.medical.net.ResponseCallback;
 import com.study.medical.ui.frame.contract.RegisterContract;
 
-import java.util.List;
-
 /**
  * Presenter for registration: send the SMS code, verify it, then register.
  */
 public class RegisterPresenter extends RegisterContract.Presenter {
     @Override
     public void sendsmscode(String mobile, String type) {
-        mRxManager.addIoSubscriber(mModel.sendsmscode(mobile, type), new ApiSubscriber<List<String>>(new ResponseCallback<List<String>>() {
+        mRxManager.addIoSubscriber(mModel.sendsmscode(mobile, type), new ApiSubscriber<Object>(new ResponseCallback<Object>() {
             @Override
-            public void onSuccess(String code, List<String> s) {
+            public void onSuccess(String code, Object s) {
                 mView.sendsmscodeSuccess(s);
             }
 
