@@ -74,7 +74,7 @@ public class LessonChapterActivity extends BaseMvpActivity<LessonChapterPresente
                                     Intent intent = new Intent(LessonChapterActivity.this, LessonDetailActivity.class);
                                     // Opens the detail screen by the lesson's category, not the
                                     // lesson id, so the user buys the whole category.
-                                    intent.putExtra("id", adapter.getGroup(groupPosition).getLesson().get(childPosition).getCategory_id());
+                                    intent.putExtra("category_id", adapter.getGroup(groupPosition).getLesson().get(childPosition).getCategory_id());
                                     startActivity(intent);
                                     dialog.dismiss();
                                 }

@@ -85,9 +85,11 @@ public class PayActivity extends BaseMvpActivity<PayPresenter, PayModel> impleme
         switch (view.getId()) {
             case R.id.ll_wexin_pay:
                 rbWexinPay.setChecked(true);
+                rbAlipayPay.setChecked(false);
                 break;
             case R.id.ll_alipay_pay:
                 rbAlipayPay.setChecked(true);
+                rbWexinPay.setChecked(false);
                 break;
             case R.id.btn_order_payment:
                 // Alipay is used only when its radio button is checked; in every other state,
