@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.study.medical.utils.SharedPrefUtil;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,15 @@ public abstract class AppTest {
             server = StubServer.start(0);
             System.setProperty("medical.host", server.getUrl());
         }
+    }
+
+    /**
+     * Runs what a test's last click left on the main looper; ButterKnife's click debounce is reset
+     * there, and is shared by every test in the JVM.
+     */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */

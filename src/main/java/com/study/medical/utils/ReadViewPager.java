@@ -1,14 +1,14 @@
 package com.study.medical.utils;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
+
+import com.cyratro.library.widget.preview.HackyViewPager;
 
 /**
- * 答题翻页ViewPager，忽略触摸时抛出的 IllegalArgumentException（pointerIndex out of range）
+ * 答题翻页ViewPager，与HackyViewPager一样忽略触摸时抛出的 IllegalArgumentException
  */
-public class ReadViewPager extends ViewPager {
+public class ReadViewPager extends HackyViewPager {
 
     public ReadViewPager(Context context) {
         super(context);
@@ -16,23 +16,5 @@ public class ReadViewPager extends ViewPager {
 
     public ReadViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        try {
-            return super.onInterceptTouchEvent(ev);
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        try {
-            return super.onTouchEvent(ev);
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
     }
 }

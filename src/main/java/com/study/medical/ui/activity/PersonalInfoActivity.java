@@ -434,7 +434,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoPresenter,
                     data1 = compressBitmap(imagePath);
                 }
             }
-        } else if (requestCode == 112) {
+        } else if (requestCode == 16) {
             requestPermission(32, new String[]{Manifest.permission.CAMERA});
         }
         // Upload runs only when compression produced bytes, so a cancelled camera or a failed

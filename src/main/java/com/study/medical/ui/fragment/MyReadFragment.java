@@ -12,6 +12,7 @@ import com.cyratro.library.utils.ToastUtils;
 import com.cyratro.library.widget.ScrollListView;
 import com.study.medical.R;
 import com.study.medical.base.BaseMvpFragment;
+import com.study.medical.ui.activity.ErrorReadActivity;
 import com.study.medical.ui.activity.ReadActivity;
 import com.study.medical.ui.adapter.AnswerAdapter;
 import com.study.medical.ui.entity.ExamIndexData;
@@ -90,7 +91,11 @@ private boolean isPurchased = true ;
             lvAnswer.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    ((ReadActivity) getActivity()).setReaderViewPager();
+                    // ErrorReadActivity hosts these pages too, with its own setReaderViewPager.
+                    if (getActivity() instanceof ErrorReadActivity)
+                        ((ErrorReadActivity) getActivity()).setReaderViewPager();
+                    else
+                        ((ReadActivity) getActivity()).setReaderViewPager();
                     // Stored before the request so setexamcardSuccess can mark the picked option.
                     choose = i;
                     // When not purchased, the choice is recorded but never submitted, so no option
