@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.cyratro.library.widget.TagFlowLayout;
 import com.cyratro.library.widget.pulltorefresh.RefreshLayout;
@@ -42,7 +41,6 @@ import com.study.medical.ui.widget.AlertDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -68,10 +66,6 @@ public class CourseTest extends AppTest {
     }
 
     /** The text of the latest toast; ToastUtils shows it in its own view. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast.getView(), com.cyratro.library.R.id.message);
-    }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -213,14 +207,14 @@ public class CourseTest extends AppTest {
         shadowOf(activity).receiveResult(pay, 129, null);
         waitUntil(() -> "已支付".equals(text(detail, R.id.tv_pay)));
         assertFalse(detail.findViewById(R.id.tv_pay).isEnabled());
-        assertEquals("支付成功", toast());
+        assertEquals("支付成功", toastText());
     }
 
     @Test
     public void packageDetailClosesWhenItCannotBeLoaded() {
         final LessonDetailActivity activity = start(LessonDetailActivity.class, new Intent().putExtra("category_id", "999"));
         waitUntil(() -> activity.isFinishing());
-        assertEquals("分类不存在", toast());
+        assertEquals("分类不存在", toastText());
     }
 
     @Test

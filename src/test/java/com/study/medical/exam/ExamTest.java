@@ -11,7 +11,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.study.medical.AppTest;
 import com.study.medical.R;
@@ -74,10 +73,6 @@ public class ExamTest extends AppTest {
         return activity.findViewById(id);
     }
 
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(com.cyratro.library.R.id.message)).getText().toString();
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -186,7 +181,7 @@ public class ExamTest extends AppTest {
     public void boughtPractiseMarksAnswersAndHandsInFromTheToolbar() {
         bought("19000000002");
         ReadActivity read = reader(ReadActivity.class, read("e111", "E111", "细胞的基本功能"));
-        waitUntil(() -> "答题卡初始化成功！".equals(toast()));
+        waitUntil(() -> "答题卡初始化成功！".equals(toastText()));
         assertTrue(bar(read, R.id.tv_answer_card).isEnabled());
         // q1: D is right; the pager turns at once and the option is marked when the server took it
         ListView options = choose(read, 3);
@@ -261,7 +256,7 @@ public class ExamTest extends AppTest {
         click(bar(read, R.id.tv_answer));
         assertEquals(View.GONE, analysis.getVisibility());
         click(bar(read, R.id.tv_collect));
-        waitUntil(() -> "收藏成功！".equals(toast()));
+        waitUntil(() -> "收藏成功！".equals(toastText()));
         CollectActivity collect = open(CollectActivity.class, new Intent(RuntimeEnvironment.getApplication(), CollectActivity.class));
         clickRow(rows(collect, R.id.lv_collect), 0);
         ReadActivity favourites = reader(ReadActivity.class, next(collect, ReadActivity.class));
@@ -319,7 +314,7 @@ public class ExamTest extends AppTest {
         click(bar(read, R.id.tv_answer));
         assertEquals(View.VISIBLE, page(read).getView().findViewById(R.id.ll_answer).getVisibility());
         click(bar(read, R.id.tv_collect));
-        waitUntil(() -> "收藏成功！".equals(toast()));
+        waitUntil(() -> "收藏成功！".equals(toastText()));
         ListView options = choose(read, 3);
         assertEquals(1, current(read));
         waitUntil(() -> chosen(options, 3));

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static com.study.medical.mine.MineUi.click;
-import static com.study.medical.mine.MineUi.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,10 +30,10 @@ public class AnswerTest extends AppTest {
         Intent ask = shadowOf(answers).getNextStartedActivity();
         final AddAnswerActivity add = Robolectric.buildActivity(AddAnswerActivity.class, ask).setup().get();
         click(add.findViewById(R.id.tv_add));
-        assertEquals("标题不能为空,请重新输入", toast());
+        assertEquals("标题不能为空,请重新输入", toastText());
         ((EditText) add.findViewById(R.id.edt_title)).setText("房颤怎么处理");
         click(add.findViewById(R.id.tv_add));
-        assertEquals("描述不能为空，请重新输入", toast());
+        assertEquals("描述不能为空，请重新输入", toastText());
         assertFalse(add.isFinishing());
         ((EditText) add.findViewById(R.id.edt_more)).setText("第三章的例题");
         click(add.findViewById(R.id.tv_add));

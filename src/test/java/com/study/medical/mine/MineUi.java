@@ -5,8 +5,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import org.robolectric.shadows.ShadowToast;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /** View helpers shared by the Mine tests. */
@@ -23,13 +21,5 @@ final class MineUi {
     static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The text of the latest toast; ToastUtils shows its own view. */
-    static String toast() {
-        if (ShadowToast.getLatestToast() == null) {
-            return null;
-        }
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.cyratro.library.R.id.message)).getText().toString();
     }
 }

@@ -44,7 +44,6 @@ import java.util.Random;
 
 import static com.study.medical.mine.MineUi.click;
 import static com.study.medical.mine.MineUi.text;
-import static com.study.medical.mine.MineUi.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -114,7 +113,7 @@ public class PersonalInfoTest extends AppTest {
             assertTrue(modify.mRightLayout.isClickable());
             ShadowToast.reset();
             save(modify);
-            assertEquals(modify.getString((Integer) c[2]), toast());
+            assertEquals(modify.getString((Integer) c[2]), toastText());
             assertFalse(modify.isFinishing());
         }
     }
@@ -223,8 +222,8 @@ public class PersonalInfoTest extends AppTest {
 
     /** Waits for the upload and checks the icon the server now serves: a JPEG of at most 256 KB. */
     private static void assertUploaded(String token) throws Exception {
-        waitUntil(() -> toast() != null && toast().startsWith("头像上传"));
-        assertEquals("头像上传成功", toast());
+        waitUntil(() -> toastText() != null && toastText().startsWith("头像上传"));
+        assertEquals("头像上传成功", toastText());
         ByteArrayOutputStream icon = new ByteArrayOutputStream();
         try (InputStream in = new URL(profile(token).get("icon").getAsString()).openStream()) {
             byte[] buffer = new byte[8192];

@@ -20,7 +20,6 @@ import java.io.RandomAccessFile;
 
 import static com.study.medical.mine.MineUi.click;
 import static com.study.medical.mine.MineUi.text;
-import static com.study.medical.mine.MineUi.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,7 +59,7 @@ public class SettingTest extends AppTest {
         ((EditText) activity.findViewById(R.id.editText)).setText("  视频有时卡顿  ");
         activity.mRightLayout.performClick();
         waitUntil(activity::isFinishing);
-        assertEquals("反馈成功", toast());
+        assertEquals("反馈成功", toastText());
         assertEquals("视频有时卡顿", server.feedbacks("11000000006").get(0));
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.cyratro.library.widget.tablayout.SlidingTabLayout;
 import com.study.medical.AppTest;
@@ -28,10 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewsTest extends AppTest {
 
     /** The text of the latest toast; ToastUtils shows it in its own view. */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(com.cyratro.library.R.id.message)).getText().toString();
-    }
 
     /** The news list of the tab whose type is given. */
     private static ListView list(MessageActivity activity, String type) {
@@ -69,9 +64,9 @@ public class NewsTest extends AppTest {
         // reaching the last row of a full page loads the next one (17 items of type 1 in all)
         scrollToEnd(lv);
         waitUntil(() -> lv.getCount() == 17);
-        assertNull(toast());
+        assertNull(toastText());
         scrollToEnd(lv);
-        assertEquals("没有更多咨询  ", toast());
+        assertEquals("没有更多咨询  ", toastText());
 
         // the second tab pages its own type: one short page, no toast
         ShadowToast.reset();
@@ -80,6 +75,6 @@ public class NewsTest extends AppTest {
         final ListView lv2 = list(activity, "2");
         waitUntil(() -> lv2.getCount() == 3);
         scrollToEnd(lv2);
-        assertNull(toast());
+        assertNull(toastText());
     }
 }

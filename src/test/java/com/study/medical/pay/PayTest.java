@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.study.medical.AppTest;
@@ -31,10 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class PayTest extends AppTest {
 
     /** The text of the latest toast; ToastUtils shows it in its own view. */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(com.cyratro.library.R.id.message)).getText().toString();
-    }
 
     /** The package screen for category 1 (as ReadActivity opens it), waited until it lists. */
     private static BuyExamActivity buyExam() {
@@ -66,7 +61,7 @@ public class PayTest extends AppTest {
         ShadowToast.reset();
         final String text = activity.getString(toast);
         tap(activity, R.id.btn_order_payment);
-        waitUntil(() -> text.equals(toast()));
+        waitUntil(() -> text.equals(toastText()));
     }
 
     @Test
@@ -140,7 +135,7 @@ public class PayTest extends AppTest {
 
         ShadowToast.reset();
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
-        assertEquals(activity.getString(R.string.pay_cancel), toast());
+        assertEquals(activity.getString(R.string.pay_cancel), toastText());
         assertTrue(entry.isFinishing());
     }
 }
