@@ -80,10 +80,11 @@ public class MainTest extends AppTest {
         View root = activity.getWindow().getDecorView();
         assertEquals("tab_home", currentTab(activity));
         for (JsonElement icon : post("api/options/homeiconlist").getAsJsonArray("data")) {
-            assertTrue(find(root, icon.getAsJsonObject().get("title").getAsString()) != null);
+            // the icons, news and lessons come from separate requests
+            waitUntil(() -> find(root, icon.getAsJsonObject().get("title").getAsString()) != null);
         }
         String news = post("api/main").getAsJsonObject("data").getAsJsonArray("news").get(0).getAsJsonObject().get("title").getAsString();
-        assertTrue(find(root, news) != null);
+        waitUntil(() -> find(root, news) != null);
         for (JsonElement lesson : lessons(1)) {
             assertTrue(find(root, lesson.getAsJsonObject().get("title").getAsString()) != null);
         }
