@@ -44,7 +44,7 @@ public class ApiUtil {
         return retrofit;
     }
 
-    private static ApiService getApiService() {
+    static ApiService getApiService() {
         return getApiRetrofit().create(ApiService.class);
     }
 
