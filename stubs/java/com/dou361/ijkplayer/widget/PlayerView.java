@@ -12,16 +12,7 @@ import com.dou361.ijkplayer.listener.OnPlayerBackListener;
 
 public class PlayerView {
 
-    private final Activity mActivity;
-    private final View mRootView;
-    private String mTitle;
-    private int mScaleType;
-    private boolean mForbidTouch;
-    private boolean mHideSteam;
-    private boolean mHideRotation;
-    private boolean mHideMenu;
     private boolean mNetWorkTypeTie;
-    private OnPlayerBackListener mPlayerBackListener;
     private String mPlaySource;
     private boolean mPlaying;
     /** playing state saved by onPause, restored by onResume */
@@ -30,43 +21,35 @@ public class PlayerView {
     private long mPositionMs;
     private long mStartedAt;
 
+    /** the screen, its layout and the settings below have nothing to draw on here */
     public PlayerView(Activity activity, View rootView) {
-        mActivity = activity;
-        mRootView = rootView;
     }
 
     public PlayerView setTitle(String title) {
-        mTitle = title;
         return this;
     }
 
     public PlayerView setScaleType(int scaleType) {
-        mScaleType = scaleType;
         return this;
     }
 
     public PlayerView forbidTouch(boolean forbidTouch) {
-        mForbidTouch = forbidTouch;
         return this;
     }
 
     public PlayerView hideSteam(boolean isHide) {
-        mHideSteam = isHide;
         return this;
     }
 
     public PlayerView hideRotation(boolean isHide) {
-        mHideRotation = isHide;
         return this;
     }
 
     public PlayerView hideMenu(boolean isHide) {
-        mHideMenu = isHide;
         return this;
     }
 
     public PlayerView setPlayerBackListener(OnPlayerBackListener listener) {
-        mPlayerBackListener = listener;
         return this;
     }
 
