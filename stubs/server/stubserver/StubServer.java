@@ -222,7 +222,7 @@ public class StubServer {
             else if (path.equals("/") && "GetPlayInfo".equals(query(ex).get("Action")))
                 vodPlayInfo(ex, query(ex));
             else
-                send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
+                notFound(ex);
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
@@ -330,6 +330,10 @@ public class StubServer {
         return out.toByteArray();
     }
 
+    private static void notFound(HttpExchange ex) throws IOException {
+        send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
+    }
+
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         boolean head = "HEAD".equals(ex.getRequestMethod());
@@ -344,7 +348,7 @@ public class StubServer {
     /** A static file with Content-Length and single-range support (bytes=a-b, a-, -n). */
     private static void sendFile(HttpExchange ex, File f) throws IOException {
         if (!f.isFile()) {
-            send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
+            notFound(ex);
             return;
         }
         byte[] all = Files.readAllBytes(f.toPath());
@@ -385,7 +389,7 @@ public class StubServer {
     private void page(HttpExchange ex, String id) throws IOException {
         Catalog.Page p = cat.page(id);
         if (p == null) {
-            send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
+            notFound(ex);
             return;
         }
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + p.title + "</title></head><body><h3>"
@@ -457,13 +461,8 @@ public class StubServer {
             }
             case "category/sub":
                 return subs(category(r.q("category_id")), null);
-            case "category/last": {
-                List<Object> out = new ArrayList<>();
-                for (Cat leaf : Catalog.leaves(category(r.q("category_id")), new ArrayList<Cat>()))
-                    for (Pkg k : leaf.packages)
-                        out.add(pkg(k, u));
-                return out;
-            }
+            case "category/last":
+                return packages(category(r.q("category_id")), u);
             case "main/audition":
                 return audition(category(r.q("category_id")), u);
             case "main/lessonlist": {
@@ -475,12 +474,8 @@ public class StubServer {
                 }
                 return paged(out, num(r, "p"), 10);
             }
-            case "main/exam": {
-                List<Object> out = new ArrayList<>();
-                for (Type t : Catalog.top(category(r.q("category_id"))).exam)
-                    out.add(exam(t));
-                return out;
-            }
+            case "main/exam":
+                return exams(Catalog.top(category(r.q("category_id"))).exam);
             case "lesson/lesson_list": {
                 Cat c = category(r.q("category_id"));
                 return m("purchased", owns(u, c) ? 1 : 0, "list", chapters(c, u));
@@ -514,26 +509,16 @@ public class StubServer {
             case "user/lessondetail":
                 return lessonDetail(r.q("id"), u);
 
-            case "exam/typelist": {
-                List<Type> types = r.q("type_id").isEmpty() ? Catalog.top(category(r.q("category_id"))).exam
-                        : type(r.q("type_id")).sub;
-                List<Object> out = new ArrayList<>();
-                for (Type t : types)
-                    out.add(exam(t));
-                return out;
-            }
+            case "exam/typelist":
+                return exams(r.q("type_id").isEmpty() ? Catalog.top(category(r.q("category_id"))).exam
+                        : type(r.q("type_id")).sub);
             case "exam/exam_list": {
                 Type t = type(r.q("type_id"));
                 return m("purchased", ownsAny(u, t.top) ? 1 : 0, "list", questions(set(u, t, r.q("type_code"))));
             }
-            case "user/clearcard": {
-                Type t = type(r.q("type_id"));
-                Card c = new Card(++seq);
-                for (Question q : set(u, t, r.q("type_code")))
-                    c.qids.add(q.id);
-                u.cards.put(t.id + "|" + r.q("type_code"), c);
+            case "user/clearcard":
+                newCard(u, type(r.q("type_id")), r.q("type_code"));
                 return "";
-            }
             case "user/setexamcard":
                 return setCard(u, r.q("id"), r.q("option_id"));
             case "user/examcard":
@@ -850,9 +835,14 @@ public class StubServer {
         return m("sub", groups);
     }
 
-    private Map<String, Object> pkg(Pkg k, User u) {
-        return m("package_name", k.package_name, "finalprice", k.finalprice, "purchased", owns(u, k.course) ? 1 : 0,
-                "paydata", k.paydata, "selected", false, "category_id", k.course.id, "category_code", k.course.code);
+    /** The packages of the leaf courses under c. */
+    private List<Object> packages(Cat c, User u) {
+        List<Object> out = new ArrayList<>();
+        for (Cat leaf : Catalog.leaves(c, new ArrayList<Cat>()))
+            for (Pkg k : leaf.packages)
+                out.add(m("package_name", k.package_name, "finalprice", k.finalprice, "purchased", owns(u, k.course) ? 1 : 0,
+                        "paydata", k.paydata, "selected", false, "category_id", k.course.id, "category_code", k.course.code));
+        return out;
     }
 
     private Object audition(Cat c, User u) {
@@ -860,11 +850,8 @@ public class StubServer {
         List<Object> lessons = freeLessons(c, u);
         if (lessons.isEmpty() || top.exam.isEmpty())
             throw no("暂无试听课程");
-        List<Object> exams = new ArrayList<>();
-        for (Type t : top.exam)
-            exams.add(exam(t));
         return m("examcount", String.valueOf(Catalog.questionsOf(top).size()), "examdate", top.examdate,
-                "lessondate", top.lessondate, "lesson", lessons, "exam", exams);
+                "lessondate", top.lessondate, "lesson", lessons, "exam", exams(top.exam));
     }
 
     private Object detail(Req r, User u) {
@@ -873,12 +860,8 @@ public class StubServer {
             c = cat.lessons.get(r.q("id")).course;
         else
             c = category(r.q("category_id"));
-        List<Object> setmeal = new ArrayList<>();
-        for (Cat leaf : Catalog.leaves(c, new ArrayList<Cat>()))
-            for (Pkg k : leaf.packages)
-                setmeal.add(pkg(k, u));
         return m("id", c.id, "category_id", c.id, "title", c.name, "content", c.content == null ? "" : c.content,
-                "lecturer", c.lecturer, "piclist", Collections.singletonList(m("pic", media(cat.pic))), "setmeal", setmeal);
+                "lecturer", c.lecturer, "piclist", Collections.singletonList(m("pic", media(cat.pic))), "setmeal", packages(c, u));
     }
 
     private Object lessonDetail(String id, User u) {
@@ -983,6 +966,13 @@ public class StubServer {
                 "category_code", t.top.code, "count", String.valueOf(Catalog.questionsOf(t, new ArrayList<Question>()).size()));
     }
 
+    private static List<Object> exams(List<Type> types) {
+        List<Object> out = new ArrayList<>();
+        for (Type t : types)
+            out.add(exam(t));
+        return out;
+    }
+
     private static String optionId(Question q, int i) {
         return q.id + "-" + LETTERS.charAt(i);
     }
@@ -1040,12 +1030,8 @@ public class StubServer {
         for (Card c : u.cards.values())
             if (c.qids.contains(q.id) && (card == null || c.serial > card.serial))
                 card = c;
-        if (card == null) {
-            card = new Card(++seq);
-            for (Question x : set(u, q.type, q.type.code))
-                card.qids.add(x.id);
-            u.cards.put(q.type.id + "|" + q.type.code, card);
-        }
+        if (card == null)
+            card = newCard(u, q.type, q.type.code);
         boolean right = picked == q.right;
         card.chosen.put(q.id, optionId);
         card.right.put(q.id, right);
@@ -1054,6 +1040,15 @@ public class StubServer {
         else
             u.wrong.add(q.id);
         return m("id", q.id, "option_id", optionId, "is_right", right ? "1" : "0", "right_option_id", optionId(q, q.right));
+    }
+
+    /** A fresh answer card of u for the questions of t under code, replacing the one before. */
+    private Card newCard(User u, Type t, String code) {
+        Card c = new Card(++seq);
+        for (Question q : set(u, t, code))
+            c.qids.add(q.id);
+        u.cards.put(t.id + "|" + code, c);
+        return c;
     }
 
     /** examcard, or with results examresults; per question "" = not answered, "1" = right, "0" = wrong. */
