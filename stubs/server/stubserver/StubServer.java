@@ -45,6 +45,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -78,6 +80,7 @@ public class StubServer {
     private final Map<String, String[]> sms = new HashMap<>();
     private final List<Map<String, Object>> orders = new ArrayList<>();
     private final List<Map<String, Object>> feedbacks = new ArrayList<>();
+    private final Map<String, CountDownLatch> held = new ConcurrentHashMap<>();
     private final Random random = new Random();
     private int seq = 1000;
 
@@ -206,6 +209,13 @@ public class StubServer {
         return out;
     }
 
+    /** Holds the answer to the next request for the api path until the returned latch counts down. */
+    public CountDownLatch hold(String path) {
+        CountDownLatch latch = new CountDownLatch(1);
+        held.put(path, latch);
+        return latch;
+    }
+
     // ---- HTTP ----
 
     private void serve(HttpExchange ex) throws IOException {
@@ -231,9 +241,12 @@ public class StubServer {
         }
     }
 
-    private void api(HttpExchange ex, String path) throws IOException {
+    private void api(HttpExchange ex, String path) throws IOException, InterruptedException {
         if (path.endsWith("/"))
             path = path.substring(0, path.length() - 1);
+        CountDownLatch latch = held.remove(path);
+        if (latch != null)
+            latch.await();
         Req r = parse(ex);
         Map<String, Object> env = new LinkedHashMap<>();
         try {

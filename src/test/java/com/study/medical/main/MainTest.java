@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.security.Permission;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,15 +77,17 @@ public class MainTest extends AppTest {
 
     @Test
     public void homeShowsIconsNewsAndLessonsAndChangesPages() {
+        // the icons, news and lessons come from separate requests: here the icons come last
+        CountDownLatch icons = server.hold("options/homeiconlist");
         MainActivity activity = start();
         View root = activity.getWindow().getDecorView();
         assertEquals("tab_home", currentTab(activity));
-        for (JsonElement icon : post("api/options/homeiconlist").getAsJsonArray("data")) {
-            // the icons, news and lessons come from separate requests
-            waitUntil(() -> find(root, icon.getAsJsonObject().get("title").getAsString()) != null);
-        }
         String news = post("api/main").getAsJsonObject("data").getAsJsonArray("news").get(0).getAsJsonObject().get("title").getAsString();
         waitUntil(() -> find(root, news) != null);
+        icons.countDown();
+        for (JsonElement icon : post("api/options/homeiconlist").getAsJsonArray("data")) {
+            waitUntil(() -> find(root, icon.getAsJsonObject().get("title").getAsString()) != null);
+        }
         for (JsonElement lesson : lessons(1)) {
             assertTrue(find(root, lesson.getAsJsonObject().get("title").getAsString()) != null);
         }
@@ -177,13 +180,15 @@ public class MainTest extends AppTest {
                 throw new SecurityException("exit " + status);
             }
         });
+        String exit = null;
         try {
             activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         } catch (SecurityException expected) {
-            assertEquals("exit 0", expected.getMessage());
+            exit = expected.getMessage();
         } finally {
             System.setSecurityManager(previous);
         }
+        assertEquals("exit 0", exit);
         assertTrue(activity.isFinishing());
     }
 }

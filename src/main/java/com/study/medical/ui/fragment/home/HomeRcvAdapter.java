@@ -58,9 +58,8 @@ public class HomeRcvAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     public void setHomeHeaderData(List<HomeHeaderData> homeHeaderData) {
         if(homeHeaderData!=null&&homeHeaderData.size()>0) {
-            // Unlike the other setters this does not notify; the header redraws only when another
-            // update notifies.
             mHomeHeaderData = homeHeaderData;
+            notifyDataSetChanged();
         }
     }
 
