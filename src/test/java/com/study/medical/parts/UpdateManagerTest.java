@@ -16,6 +16,10 @@ import com.study.medical.R;
 import com.study.medical.utils.DownloadsManager;
 import com.study.medical.utils.UpdateManager;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -97,7 +102,7 @@ public class UpdateManagerTest extends AppTest {
     }
 
     @Test
-    public void updateShowsDownloadProgressThenOffersTheInstall() {
+    public void updateShowsDownloadProgressThenOffersTheInstall() throws Exception {
         Dialog progressDialog = startUpdate();
         assertEquals(server.getUrl() + "media/app.apk",
                 shadowOf(shadowOf(downloads).getRequest(downloadId())).getUri().toString());
@@ -113,6 +118,10 @@ public class UpdateManagerTest extends AppTest {
         download(DownloadManager.STATUS_RUNNING, 512, 2048);
         assertEquals(25, shown[0]);
 
+        byte[] apk = {80, 75, 3, 4};
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "asaoa.apk");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), apk);
         download(DownloadManager.STATUS_SUCCESSFUL, 2048, 2048);
         assertFalse(progressDialog.isShowing());
         Dialog install = ShadowDialog.getLatestDialog();
@@ -121,8 +130,10 @@ public class UpdateManagerTest extends AppTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("application/vnd.android.package-archive", intent.getType());
-        assertEquals("com.cyratro.oa.fileprovider", intent.getData().getAuthority());
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try (InputStream in = activity.getContentResolver().openInputStream(intent.getData())) {
+            assertArrayEquals(apk, in.readAllBytes());
+        }
     }
 
     @Test

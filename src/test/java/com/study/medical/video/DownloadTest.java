@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -158,7 +159,7 @@ public class DownloadTest extends AppTest {
     }
 
     @Test
-    public void downloadListAsksWithoutWifiResumesAndOpensTheFinishedVideo() {
+    public void downloadListAsksWithoutWifiResumesAndOpensTheFinishedVideo() throws Exception {
         String mobile = "18800000814";
         logIn(mobile, "pwd814");
         server.markPurchase(mobile, "221");
@@ -193,7 +194,9 @@ public class DownloadTest extends AppTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("video/*", view.getType());
-        assertEquals("com.study.medical.fileProvider", view.getData().getAuthority());
+        try (InputStream in = activity.getContentResolver().openInputStream(view.getData())) {
+            assertArrayEquals(Files.readAllBytes(videoFile("vid2212").toPath()), in.readAllBytes());
+        }
     }
 
     @Test
