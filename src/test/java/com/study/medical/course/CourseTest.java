@@ -2,6 +2,7 @@ package com.study.medical.course;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -184,6 +185,11 @@ public class CourseTest extends AppTest {
         return activity;
     }
 
+    /** The chosen package's tag shows white text on a coloured box. */
+    private static boolean marked(TagFlowLayout tags, int position) {
+        return ((TextView) tags.getChildAt(position).findViewById(R.id.tv_name)).getCurrentTextColor() == Color.WHITE;
+    }
+
     @Test
     public void packageDetailOffersPayUntilBoughtAndReloadsAfterPayment() {
         logIn("17000007002", "pwd777");
@@ -195,8 +201,12 @@ public class CourseTest extends AppTest {
         assertEquals("去支付", text(detail, R.id.tv_pay));
         TagFlowLayout tags = (TagFlowLayout) detail.findViewById(R.id.layout_tag_unit_level);
         assertEquals(2, tags.getChildCount());
+        assertEquals("生理学单科班", text(tags.getChildAt(0), R.id.tv_name));
+        assertEquals("生理学全程班", text(tags.getChildAt(1), R.id.tv_name));
+        assertTrue(marked(tags, 0) && !marked(tags, 1));
         tags.getChildAt(1).performClick();
         assertEquals("399.00", text(detail, R.id.tv_money));
+        assertTrue(!marked(tags, 0) && marked(tags, 1));
 
         detail.findViewById(R.id.tv_pay).performClick();
         Intent pay = next(activity, PayActivity.class);

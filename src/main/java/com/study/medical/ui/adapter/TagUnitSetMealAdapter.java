@@ -33,8 +33,10 @@ public class TagUnitSetMealAdapter extends BaseListAdapter<LessonDetailData.Setm
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // The holder's views are not filled with the item here, so every row shows the layout as
-        // inflated.
+        LessonDetailData.SetmealBean bean = getItem(position);
+        viewHolder.tv_name.setText(bean.getPackage_name());
+        viewHolder.ll_back.setBackgroundColor(bean.isSelected() ? 0xFF2196F3 : 0xFFF5F5F5);
+        viewHolder.tv_name.setTextColor(bean.isSelected() ? 0xFFFFFFFF : 0xFF333333);
         return convertView;
     }
 
