@@ -150,43 +150,36 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void forgetPasswordFromLoginSetsANewPassword() {
-        logIn("15000050006", "old506");
-        SharedPrefUtil.removeKey(new String[]{"token_data"});
-        LoginActivity login = open(LoginActivity.class, intent(LoginActivity.class));
-        click(login.findViewById(R.id.tv_forget_password));
-        final ForgetPasswordActivity activity = open(ForgetPasswordActivity.class, shadowOf(login).getNextStartedActivity());
-        assertEquals(activity.getString(R.string.forget_password), activity.mTvToolbarTitle.getText().toString());
-        type(activity, R.id.edt_username, "15000050006");
+    public void changePasswordFromTheProfileSetsANewPassword() {
+        logIn("15000050007", "old507");
+        PersonalInfoActivity profile = open(PersonalInfoActivity.class, intent(PersonalInfoActivity.class));
+        click(profile.findViewById(R.id.ll_changePassWord));
+        final ForgetPasswordActivity activity = open(ForgetPasswordActivity.class, shadowOf(profile).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.change_password), activity.mTvToolbarTitle.getText().toString());
+        type(activity, R.id.edt_username, "15000050007");
         click(activity.findViewById(R.id.btn_validate_send));
         waitUntil(() -> activity.getString(R.string.validate_success).equals(toastText()));
-        type(activity, R.id.edt_validate, server.smsCode("15000050006", "FORGET"));
-        type(activity, R.id.edt_password, "new506");
+        type(activity, R.id.edt_validate, server.smsCode("15000050007", "FORGET"));
+        type(activity, R.id.edt_password, "new507");
         click(activity.findViewById(R.id.btn_next_step));
         waitUntil(activity::isFinishing);
         assertEquals("密码修改成功", toastText());
-        assertEquals("0", signFlg("15000050006", "old506"));
-        assertEquals("1", signFlg("15000050006", "new506"));
+        assertEquals("0", signFlg("15000050007", "old507"));
+        assertEquals("1", signFlg("15000050007", "new507"));
     }
 
     @Test
-    public void forgetPasswordChecksTheMobile() {
-        ForgetPasswordActivity activity = open(ForgetPasswordActivity.class, intent(ForgetPasswordActivity.class));
+    public void forgetPasswordFromLoginChecksTheMobile() {
+        LoginActivity login = open(LoginActivity.class, intent(LoginActivity.class));
+        click(login.findViewById(R.id.tv_forget_password));
+        ForgetPasswordActivity activity = open(ForgetPasswordActivity.class, shadowOf(login).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.forget_password), activity.mTvToolbarTitle.getText().toString());
         type(activity, R.id.edt_username, "1500005000");
         click(activity.findViewById(R.id.btn_validate_send));
         assertEquals("请填写正确的手机号", toastText());
         type(activity, R.id.edt_username, "15000050009");
         click(activity.findViewById(R.id.btn_validate_send));
         waitUntil(() -> "该手机号未注册".equals(toastText()));
-    }
-
-    @Test
-    public void changePasswordOpensFromTheProfile() {
-        logIn("15000050007", "pwd507");
-        PersonalInfoActivity profile = open(PersonalInfoActivity.class, intent(PersonalInfoActivity.class));
-        click(profile.findViewById(R.id.ll_changePassWord));
-        ForgetPasswordActivity activity = open(ForgetPasswordActivity.class, shadowOf(profile).getNextStartedActivity());
-        assertEquals(activity.getString(R.string.change_password), activity.mTvToolbarTitle.getText().toString());
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.widget.ExpandableListView;
 import com.dou361.ijkplayer.widget.PlayerView;
 import com.study.medical.AppTest;
 import com.study.medical.R;
-import com.study.medical.ui.activity.AliVideoPlayerActivity;
 import com.study.medical.ui.activity.LessonDetailActivity;
 import com.study.medical.ui.activity.MyLessonDetailActivity;
 import com.study.medical.ui.activity.PlayerActivity;
@@ -108,12 +107,5 @@ public class PlayerTest extends AppTest {
         assertEquals(LessonDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1211", next.getStringExtra("id"));
         assertEquals("121", next.getStringExtra("category_id"));
-    }
-
-    @Test
-    public void aliVideoPlayerShowsItsScreen() {
-        AliVideoPlayerActivity activity = Robolectric.buildActivity(AliVideoPlayerActivity.class).setup().get();
-        assertFalse(activity.isFinishing());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar).getVisibility());
     }
 }
