@@ -200,7 +200,7 @@ public class GlideImageUtils {
     }
 
     /**
-     * 加载网络图片转化成bitmap
+     * 加载网络图片转化成bitmap; null when the image can't be fetched or decoded
      */
     public static Bitmap loadImageBitmap(Context context, String strUrl) {
         Bitmap bitmap = null;
@@ -212,6 +212,7 @@ public class GlideImageUtils {
                     .get();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         } catch (ExecutionException e) {
             e.printStackTrace();
         }
@@ -247,7 +248,7 @@ public class GlideImageUtils {
     }
 
     /**
-     * 保存图片到本地
+     * 保存图片到本地; null when the file can't be written
      */
     public static String saveBitmapFile(final Bitmap bitmap, String dirName, String fileName) {
         //获得sd卡的路径
@@ -263,14 +264,21 @@ public class GlideImageUtils {
             bos = new BufferedOutputStream(new FileOutputStream(file));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         // JPEG at quality 100. Any transparency in the bitmap is lost in this format.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
         try {
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                bos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return file.getAbsolutePath();
     }

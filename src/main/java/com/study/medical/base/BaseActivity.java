@@ -224,6 +224,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         EventBus.getDefault().unregister(this);
         mBinder.unbind();
         ActivityManager.getInstance().removeActivity(this);
+        hideDialogLoading();
         super.onDestroy();
     }
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
@@ -81,6 +80,9 @@ public abstract class BaseFragment extends Fragment {
         // 记录当前可见状态并标记View已初始化
         isVisible = getUserVisibleHint();
         isInit = true;
+        if (isVisible) {
+            onLazyLoad();
+        }
 
         return mBaseView;
     }
@@ -320,7 +322,7 @@ public abstract class BaseFragment extends Fragment {
             //若无权限，则先提示权限获取时机即目的，然后再申请
             //获取未允许权限申请这些权限
             List<String> needPermissions = PermissionUtil.getDeniedPermissions(mContext, permissions);
-            ActivityCompat.requestPermissions(mContext, needPermissions.toArray(new String[needPermissions.size()]), requestCode);
+            requestPermissions(needPermissions.toArray(new String[needPermissions.size()]), requestCode);
         }
     }
 

@@ -146,9 +146,8 @@ public class DownloadController extends DownloadListener1 {
           @Override
           public void onSuccess(String code, VideoData data) {
             List<VideoData.PlayInfoListBean.PlayInfoBean> playInfoBean = data.getPlayInfoList().getPlayInfo();
-            // Takes the second play-info entry, so the response must hold at least two entries. An
-            // index out of range here is thrown inside the subscriber callback.
-            String url = playInfoBean.get(1).getPlayURL();
+            // Takes the second play-info entry, or the only one when there is a single definition.
+            String url = playInfoBean.get(Math.min(1, playInfoBean.size() - 1)).getPlayURL();
             addTask(videoID, url);
           }
 
@@ -165,13 +164,14 @@ public class DownloadController extends DownloadListener1 {
   }
 
   /**
-   * Clears the tag on every task before dropping the maps. It then wipes the whole
+   * Clears the tag on every task and cancels it before dropping the maps. It then wipes the whole
    * "sp_downloading" preference file and the cached video directory.
    */
   public void removeAllDownload() {
     Set<String> set = mTaskPairs.keySet();
     for (String key : set) {
       mTaskPairs.get(key).setTag(null);
+      mTaskPairs.get(key).cancel();
     }
     mDownloadID = new ArrayList<>();
     mTaskPairs = new HashMap<>();
@@ -280,6 +280,10 @@ public class DownloadController extends DownloadListener1 {
   }
 
   private void addTask(String videoID, String url) {
+    // A second tap may have started another lookup before the first one answered.
+    if (mTaskPairs.containsKey(videoID)) {
+      return;
+    }
     final DownloadTask task = createTask(videoID, url);
     StatusUtil.Status status = StatusUtil.getStatus(task);
     // Because of setPassIfAlreadyCompleted, a file that is already complete is not added again, so

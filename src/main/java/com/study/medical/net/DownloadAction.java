@@ -10,6 +10,7 @@ import java.io.InputStream;
 
 import okhttp3.ResponseBody;
 
+import rx.exceptions.Exceptions;
 import rx.functions.Action1;
 
 public class DownloadAction implements Action1<ResponseBody> {
@@ -44,9 +45,11 @@ public class DownloadAction implements Action1<ResponseBody> {
             }
             fos.flush();
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw Exceptions.propagate(e);
         } catch (IOException e) {
-            e.printStackTrace();
+            // a broken download is not left behind as if it were whole; the subscriber gets the error
+            new File(destFileDir, destFileName).delete();
+            throw Exceptions.propagate(e);
         } finally {
             try {
                 if (is != null)

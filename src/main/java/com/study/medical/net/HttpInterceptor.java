@@ -20,7 +20,7 @@ public class HttpInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
 
-        String request_message = "";
+        String request_message = request.method() + " " + requestPath(request.url());
         String responseMessage = "";
 
         long t1 = System.nanoTime();
@@ -33,7 +33,7 @@ public class HttpInterceptor implements Interceptor {
         ResponseBody responseBody = response.body();
         byte[] responseByte = responseBody.bytes();
 
-        new String(responseByte);
+        responseMessage = new String(responseByte);
 
         String message = "";
         message += request_message+"\n";

@@ -107,6 +107,9 @@ public class AudioPlayService extends Service {
                 mOnPlayStateListener.complete(); //播放完成回调
             }
         }
+        // A paused or still preparing track is dropped too: only an idle player takes a source.
+        mPlayHandler.removeCallbacks(updateThread);
+        mMediaPlayer.reset();
         //根据url播放音乐
         mMediaPlayer.setDataSource(url);
         mMediaPlayer.prepareAsync();//异步执行准备

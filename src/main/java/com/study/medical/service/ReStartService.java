@@ -27,6 +27,11 @@ public class ReStartService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A restart of this sticky service by the system brings no intent, so nothing to relaunch.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
 
         // Falls back to 2000 ms when the caller passes no "delayed" extra.
         delayed = intent.getLongExtra("delayed", 2 * 1000);

@@ -24,6 +24,8 @@ public class DownloadsManager {
     private static ProgressListener progressListener;
     public final static Uri CONTENT_URI = Uri.parse("content://downloads/my_downloads");
     private DownloadStatusObserver mStatusObserver;
+    /** Where the observer and the receiver of the running download are registered. */
+    private Context mContext;
 
     private volatile static DownloadsManager mInstance = null;
 
@@ -36,6 +38,8 @@ public class DownloadsManager {
 
     public void downLoadApk(Context context, String downLoadApkUrl, String fileName, ProgressListener listener) {
         progressListener = listener;
+        unregister();
+        mContext = context;
         mDownloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(downLoadApkUrl);
         DownloadManager.Request request = new DownloadManager.Request(uri);
@@ -71,6 +75,7 @@ public class DownloadsManager {
                 progressListener.onProgress(bytesDL, fileSize);
             }
         }
+        cursor.close();
     }
 
     /**
@@ -115,6 +120,9 @@ public class DownloadsManager {
                     break;
             }
         }
+        if (c != null) {
+            c.close();
+        }
     }
 
     // 接收下载完成后的广播
@@ -124,8 +132,18 @@ public class DownloadsManager {
             long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
             Log.v("sohot", "" + id);
             queryDownloadStatus();
+            getInstance().unregister();
         }
     };
+
+    /** Stops watching the download: after it has ended, was removed, or before another starts. */
+    private void unregister() {
+        if (mContext != null) {
+            mContext.getContentResolver().unregisterContentObserver(mStatusObserver);
+            mContext.unregisterReceiver(receiver);
+            mContext = null;
+        }
+    }
 
     /**
      * 数据库观察者负责重写onChange方法，在该方法内，通过当前开启下载任务的ID，获取当前的下载进度
@@ -146,6 +164,7 @@ public class DownloadsManager {
         if (mDownloadManager != null) {
             mDownloadManager.remove(mLastDownloadId);
         }
+        unregister();
     }
 
     /**

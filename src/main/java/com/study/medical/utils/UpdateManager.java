@@ -127,6 +127,8 @@ public class UpdateManager {
                     public void onNegativeButton(AlertDialog dialog) {
                         if (updatedFlag) {
                             manager.exitApp();
+                        } else {
+                            dialog.dismiss();
                         }
                     }
 

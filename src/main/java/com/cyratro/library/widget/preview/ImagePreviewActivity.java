@@ -26,6 +26,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saves the visible page so that, after recreation, initData restores it instead of the
         // position from the launch intent.
         outState.putInt(ARGS_DATA, mViewPager.getCurrentItem());

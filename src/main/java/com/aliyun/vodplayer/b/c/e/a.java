@@ -99,9 +99,9 @@ public class a extends a_2 {
     }
 
     /**
-     * The client random value is kept in c before the request is sent, because the success
-     * callback attaches it to the parsed result. A later call overwrites c, so an earlier response
-     * that arrives late gets the newer value.
+     * The client random value is kept in c before the request is sent; the success callback
+     * attaches the value of its own request to the parsed result, even when a later call has
+     * overwritten c.
      */
     protected void b(Context context, final a_2.a mListener) {
         String regionStr = j();
@@ -115,8 +115,9 @@ public class a extends a_2 {
 
         // The encrypted value sent in the request is derived from this same random value; the two
         // must stay paired.
-        c = TBMPlayer.getClientRand();
-        String encryptRand = TBMPlayer.getEncryptRand(c);
+        final String clientRand = TBMPlayer.getClientRand();
+        c = clientRand;
+        String encryptRand = TBMPlayer.getEncryptRand(clientRand);
 
         b request = new b(context,
                 regionStr, videoId, securityToken, accessKeyId, accessKeySecret,
@@ -132,7 +133,7 @@ public class a extends a_2 {
                     @Override
                     public void a(com.aliyun.vodplayer.b.c.d.a.a vodPlayerConfig, String requestId) {
                         b_4 = vodPlayerConfig;
-                        b_4.a(c);
+                        b_4.a(clientRand);
                         if (mListener != null) {
                             mListener.a(requestId);
                         }
