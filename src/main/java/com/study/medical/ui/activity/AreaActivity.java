@@ -138,8 +138,8 @@ public class AreaActivity extends BaseMvpActivity<PersonalInfoPresenter, Persona
 
     @Override
     public void getAreaSuccess(List<AreaData> data) {
-        // An empty reply keeps the previous level's items while type has already moved on.
-        if (data != null && data.size() > 0) {
+        // An empty reply empties the list too, so no item of the previous level is read as this one.
+        if (data != null) {
             adapter.setData(data);
         }
     }

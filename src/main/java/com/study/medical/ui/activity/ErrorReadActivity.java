@@ -78,7 +78,7 @@ public class ErrorReadActivity extends BaseMvpActivity<ReadPresenter, ReadModel>
 
     /**
      * Called only after a non-empty index arrives. Before that the pager has no adapter, and the
-     * click handlers that use readerPageAdapter assume it exists.
+     * show-answer and collect taps do nothing.
      */
     private void initReadViewPager() {
         readerPageAdapter = new MyReaderPageAdapter(getSupportFragmentManager(), indexDataList);
@@ -153,12 +153,16 @@ public class ErrorReadActivity extends BaseMvpActivity<ReadPresenter, ReadModel>
         switch (view.getId()) {
             case R.id.tv_answer:
                 // Show-answer goes to whichever fragment the page adapter reports as current.
-                readerPageAdapter.getCurrentFragment().showAnswer();
+                if (readerPageAdapter != null) {
+                    readerPageAdapter.getCurrentFragment().showAnswer();
+                }
                 break;
             case R.id.tv_collect:
                 // Collects the question at the pager's current index, which matches a position in
                 // indexDataList.
-                mPresenter.setexamcollect(indexDataList.get(readerViewPager.getCurrentItem()).getId());
+                if (!indexDataList.isEmpty()) {
+                    mPresenter.setexamcollect(indexDataList.get(readerViewPager.getCurrentItem()).getId());
+                }
                 break;
         }
     }

@@ -210,11 +210,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             isExit = true;
             String exitStr = getString(R.string.back_confirm);
             ToastUtils.showShortToast(this, exitStr);
-            // The timer thread is used once, for a single reset of isExit after 2000 ms.
-            Timer timer = new Timer();
+            // The timer thread is used once, for a single reset of isExit after 2000 ms, then ends.
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 public void run() {
                     isExit = false;
+                    timer.cancel();
                 }
             }, 2000L);
         } else {

@@ -187,7 +187,7 @@ public class ModifyActivity extends BaseMvpActivity<PersonalInfoPresenter, Perso
 
     @Override
     public void showErrorMsg(String msg) {
-
+        ToastUtils.showShortToast(this, msg);
     }
 
     @Override

@@ -219,8 +219,8 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoPresenter,
     }
 
     /**
-     * Holds the photo path between launching the camera and getting its result. upLoad reads the
-     * file at this path, so it must be set before compressBitmap and upLoad run.
+     * Holds the photo path between launching the camera and getting its result. compressBitmap
+     * writes to and upLoad reads the file at this path, so it must be set before they run.
      */
     String imagePath = null;
 
@@ -252,6 +252,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoPresenter,
             startActivityForResult(camera, 48);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showShortToast(this, "无法保存照片");
         }
     }
 
@@ -278,12 +279,12 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoPresenter,
                 if (options == 0) break;
             }
             baos = bos.toByteArray();
-            // This overwrites the original image at imagePath. For a gallery pick, that is the
-            // resolved media file itself.
-            FileOutputStream Fos = new FileOutputStream(imagePath);
-            Fos.write(baos);
-            Fos.flush();
-            Fos.close();
+            // Written to the imagePath field: the camera's own temp file, or for a gallery pick a
+            // copy, so the user's picture stays as it was.
+            try (FileOutputStream Fos = new FileOutputStream(this.imagePath)) {
+                Fos.write(baos);
+                Fos.flush();
+            }
             bos.close();
             return baos;
         } catch (IOException e) {
@@ -312,8 +313,11 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoPresenter,
             @Override
             public void
             onResponse(Call<Result<String>> call, Response<Result<String>> response) {
-                // Any HTTP response reaches onResponse, and a refresh of the profile is triggered
-                // from it.
+                // Any HTTP response reaches onResponse; only a successful one refreshes the profile.
+                if (!response.isSuccessful()) {
+                    ToastUtils.showShortToast(PersonalInfoActivity.this, "头像上传失败");
+                    return;
+                }
                 ToastUtils.showShortToast(PersonalInfoActivity.this, "头像上传成功");
                 mPresenter.getMyInfo();        // 网络请求数据，刷新数据
 
@@ -430,8 +434,8 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoPresenter,
             if (data != null) {
                 if (data.getData() != null) {
                     Uri selectedImageUri = data.getData();
-                    imagePath = CommUtils.getMediaPathFromUri(this, selectedImageUri);
-                    data1 = compressBitmap(imagePath);
+                    imagePath = new File(getCacheDir(), "icon.jpg").getAbsolutePath();
+                    data1 = compressBitmap(CommUtils.getMediaPathFromUri(this, selectedImageUri));
                 }
             }
         } else if (requestCode == 16) {

@@ -245,9 +245,9 @@ public class PlayerActivity extends BaseMvpActivity<VideoPlayerPresenter,VideoPl
 
     @Override
     public void getVideoSuccess(VideoData data) {
-        // Index 1 of the play-info list is chosen, so the response must hold at least two entries,
-        // or this throws.
-        mCurrentUrl = data.getPlayInfoList().getPlayInfo().get(1).getPlayURL();
+        // Index 1 of the play-info list is chosen, or the only entry of a single definition.
+        List<VideoData.PlayInfoListBean.PlayInfoBean> playInfo = data.getPlayInfoList().getPlayInfo();
+        mCurrentUrl = playInfo.get(Math.min(1, playInfo.size() - 1)).getPlayURL();
         player.setPlaySource(mCurrentUrl);
         player.startPlay();
     }
@@ -278,9 +278,9 @@ public class PlayerActivity extends BaseMvpActivity<VideoPlayerPresenter,VideoPl
                     if(show_help){
                         //隐藏banner
                         bannerView.setVisibility(View.GONE);
-                        // Playback resumes only when Wi-Fi is on, the Wi-Fi limit is set, and the
+                        // Playback resumes only on Wi-Fi or without the Wi-Fi limit, and when the
                         // video has already started (position not 0).
-                        if(CommUtils.isOpenWifi(PlayerActivity.this)&&SharedPrefUtil.getValue("limit_wifi_play", false)){
+                        if(CommUtils.isOpenWifi(PlayerActivity.this)||!SharedPrefUtil.getValue("limit_wifi_play", false)){
                             if(player.getCurrentPosition()!=0){
                                 player.startPlay();
                             }

@@ -128,12 +128,15 @@ public class ReadActivity extends BaseMvpActivity<ReadPresenter,
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_answer:
-                // The adapter must already be set; the view pager adapter is null before the index
-                // loads.
-                readerPageAdapter.getCurrentFragment().showAnswer();
+                // The view pager adapter is null before the index loads, and after an empty one.
+                if (readerPageAdapter != null) {
+                    readerPageAdapter.getCurrentFragment().showAnswer();
+                }
                 break;
             case R.id.tv_collect:
-                mPresenter.setexamcollect(indexDataList.get(readerViewPager.getCurrentItem()).getId());
+                if (!indexDataList.isEmpty()) {
+                    mPresenter.setexamcollect(indexDataList.get(readerViewPager.getCurrentItem()).getId());
+                }
                 break;
             case R.id.tv_answer_card:
                 Intent intent = new Intent(this, AnswerCardActivity.class);
@@ -169,7 +172,7 @@ public class ReadActivity extends BaseMvpActivity<ReadPresenter,
     private void showUnfinishedSubmitDialog() {
         if (!alertDialog.isShowing()) {
 
-            AlertDialog.newInstance(this, 2)
+            alertDialog = AlertDialog.newInstance(this, 2)
                     .setButtonPositiveText(getResources().getString(R.string.submit))
                     .setButtonNegativeText(getResources().getString(R.string.cancel))
                     .setContentText(getResources().getString(R.string.tips_hand_in_unfinished), Gravity.CENTER, 0)
@@ -184,13 +187,13 @@ public class ReadActivity extends BaseMvpActivity<ReadPresenter,
                         public void onNegativeButton(AlertDialog dialog) {
                             dialog.dismiss();
                         }
-                    }).show();
+                    }).showDialog();
         }
     }
 
     private void showBuyDialog() {
         if (!alertDialog.isShowing()) {
-            AlertDialog.newInstance(this, 2)
+            alertDialog = AlertDialog.newInstance(this, 2)
                     .setButtonPositiveText(getResources().getString(R.string.confirm))
                     .setButtonNegativeText(getResources().getString(R.string.cancel))
                     .setContentText(getResources().getString(R.string.open_lesson), Gravity.CENTER, 0)
@@ -210,7 +213,7 @@ public class ReadActivity extends BaseMvpActivity<ReadPresenter,
                         public void onNegativeButton(AlertDialog dialog) {
                             dialog.dismiss();
                         }
-                    }).show();
+                    }).showDialog();
         }
     }
 
@@ -220,8 +223,8 @@ public class ReadActivity extends BaseMvpActivity<ReadPresenter,
         isPurchased = data.getPurchased() == 1;
         //根据答题状态来设置交卷按钮的状态；
         mTvToolbarRight.setClickable(isPurchased);
-        // An empty list leaves the pager without an adapter, and a later swipe or tap on "answer"
-        // then has nothing to act on.
+        // An empty list leaves the pager without an adapter, and a later tap on "answer" or
+        // "collect" then does nothing.
         if (data.list != null && data.list.size() > 0) {
             indexDataList = data.list;
             initReadViewPager();

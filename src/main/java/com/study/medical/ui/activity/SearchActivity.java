@@ -155,15 +155,19 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter, SearchModel
 
     @Override
     public void getSearch(SearchData data) {
-        // Each section is shown only when it has results. An empty result never hides a section
-        // that an earlier search showed, and its old rows stay.
+        // Each section is shown only when it has results; an empty result hides a section that an
+        // earlier search showed.
         if (data.getLesson() != null && data.getLesson().size() > 0) {
             llLesson.setVisibility(View.VISIBLE);
             lessonAdapter.setData(data.getLesson());
+        } else {
+            llLesson.setVisibility(View.GONE);
         }
         if (data.getExam() != null && data.getExam().size() > 0) {
             llExam.setVisibility(View.VISIBLE);
             examAdapter.setData(data.getExam());
+        } else {
+            llExam.setVisibility(View.GONE);
         }
     }
 

@@ -149,10 +149,12 @@ public class SearchMoreActivity extends BaseMvpActivity<SearchPresenter, SearchM
 
     @Override
     public void getSearchLesson(List<LessonData> data) {
-        // Empty or null results leave the previous rows in place.
+        // Empty or null results hide the previous rows.
         if (data != null && data.size() > 0) {
             llLesson.setVisibility(View.VISIBLE);
             lessonAdapter.setData(data);
+        } else {
+            llLesson.setVisibility(View.GONE);
         }
     }
 
@@ -162,6 +164,8 @@ public class SearchMoreActivity extends BaseMvpActivity<SearchPresenter, SearchM
             // The exam results also reveal llLesson, the same container the lesson list uses.
             llLesson.setVisibility(View.VISIBLE);
             examAdapter.setData(data);
+        } else {
+            llLesson.setVisibility(View.GONE);
         }
     }
 
