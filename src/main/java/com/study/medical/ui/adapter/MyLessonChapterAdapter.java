@@ -135,6 +135,7 @@ public class MyLessonChapterAdapter extends BaseExpandableListAdapter {
             } else {
                 // UNKNOWN means no task yet, so only then is the label enabled for tapping;
                 // completed and every other status disable it.
+                tvState.setVisibility(View.VISIBLE);
                 StatusUtil.Status status = DownloadController.getInstance().getTaskStatus(data.getVideo());
                 String statusStr = "";
                 switch (status) {

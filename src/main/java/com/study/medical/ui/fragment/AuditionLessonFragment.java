@@ -84,7 +84,7 @@ public class AuditionLessonFragment extends BaseMvpFragment<AuditionLessonPresen
 
     /**
      * Fills the header from the first lesson and first exam only; an empty lesson or exam list
-     * throws IndexOutOfBoundsException here.
+     * leaves its part blank.
      */
     @Override
     public void getMianAuditionSuccess(MainAuditionLessonData data) {
@@ -99,11 +99,15 @@ public class AuditionLessonFragment extends BaseMvpFragment<AuditionLessonPresen
             tvExamdate.setText(data.getExamdate());
             tvLessondate.setText(data.getLessondate());
 
-            tvTitle.setText(data.getLesson().get(0).getTitle());
-            tvTime.setText("讲师：" +data.getLesson().get(0).getLecturer());
-            GlideImageUtils.loadImage(data.getLesson().get(0).getPic(), img);
+            if (data.getLesson().size() > 0) {
+                tvTitle.setText(data.getLesson().get(0).getTitle());
+                tvTime.setText("讲师：" +data.getLesson().get(0).getLecturer());
+                GlideImageUtils.loadImage(data.getLesson().get(0).getPic(), img);
+            }
 
-            tvExamTitle.setText(data.getExam().get(0).getTitle());
+            if (data.getExam().size() > 0) {
+                tvExamTitle.setText(data.getExam().get(0).getTitle());
+            }
         }
 
 
@@ -124,9 +128,12 @@ public class AuditionLessonFragment extends BaseMvpFragment<AuditionLessonPresen
                 intent.putExtra("code",category_code);
                 startActivity(intent);
                 break;
-            // Throws NullPointerException if tapped before getMianAuditionSuccess has stored data,
-            // or if the load failed.
+            // Does nothing before getMianAuditionSuccess has stored data with a lesson, or if the
+            // load failed.
             case R.id.rl_lesson:
+                if (mainAuditionLessonData == null || mainAuditionLessonData.getLesson().isEmpty()) {
+                    break;
+                }
 
                 Intent intent3 = new Intent(getContext(), PlayerActivity.class);
                 intent3.putExtra("url", mainAuditionLessonData.getLesson().get(0).getVideo());

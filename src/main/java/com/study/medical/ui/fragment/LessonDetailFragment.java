@@ -207,6 +207,10 @@ public class LessonDetailFragment extends BaseMvpFragment<LessonDetailPresenter,
      */
     @OnClick(R.id.tv_pay)
     public void onClick() {
+        // No package is chosen before the detail has arrived.
+        if (beanX == null) {
+            return;
+        }
         Intent intent = new Intent(mContext, PayActivity.class);
         intent.putExtra("paydata", beanX.getPaydata());
         intent.putExtra("name", beanX.getPackage_name());

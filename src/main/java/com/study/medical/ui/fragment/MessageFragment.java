@@ -97,7 +97,8 @@ public class MessageFragment extends BaseMvpFragment<MessagePresenter,MessageMod
                 isEnd = false;
             }
         }else{
-            // An empty or missing list leaves isEnd and the shown data as they were.
+            // An empty or missing list ends the paging and leaves the shown data as it was.
+            isEnd = true;
             if (page == 1) {
 
             }
@@ -108,5 +109,9 @@ public class MessageFragment extends BaseMvpFragment<MessagePresenter,MessageMod
     @Override
     public void showErrorMsg(String msg) {
         ToastUtils.showShortToast(mContext, msg);
+        // A later page that failed is asked for again on the next scroll to the end.
+        if (page > 1) {
+            page--;
+        }
     }
 }

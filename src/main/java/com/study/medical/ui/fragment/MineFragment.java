@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cyratro.library.utils.GlideImageUtils;
+import com.cyratro.library.utils.ToastUtils;
 import com.cyratro.library.widget.CircleImageView;
 import com.meiqia.meiqiasdk.util.MQIntentBuilder;
 import com.study.medical.R;
@@ -94,8 +95,8 @@ public class MineFragment extends BaseMvpFragment<MinePresenter, MineModel> impl
             GlideImageUtils.loadImage(data.getIcon(),
                     ivHeader, R.mipmap.ic_touxiang);
             tvAge.setText(data.getBirthday());
-            // Any sex value other than "FEMALE" is shown as male; a null value throws here.
-            if (data.getSex().equals("FEMALE")) {
+            // Any sex value other than "FEMALE", including null, is shown as male.
+            if ("FEMALE".equals(data.getSex())) {
                 tvMale.setText("女");
             }else{
                 tvMale.setText("男");
@@ -109,7 +110,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter, MineModel> impl
 
     @Override
     public void showErrorMsg(String msg) {
-
+        ToastUtils.showShortToast(mContext, msg);
     }
 
     @Override

@@ -412,10 +412,11 @@ public class AlertDialog extends Dialog implements View.OnClickListener{
         setCancelable(cancelAble);
         setCanceledOnTouchOutside(cancelAble);
 
-        // Passing true afterwards does not remove this key listener, so BACK stays blocked even
-        // though cancelable is true again.
+        // Passing true afterwards removes this key listener, so BACK closes the dialog again.
         if (!cancelAble) {
             setOnKeyListener(mKeyDialogListener);
+        } else {
+            setOnKeyListener(null);
         }
         return this;
 

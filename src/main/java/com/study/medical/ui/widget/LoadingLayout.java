@@ -87,6 +87,7 @@ public class LoadingLayout extends LinearLayout implements View.OnClickListener{
         mErrorText = typedArray.getString(1);
 
         mButtonText = typedArray.getString(2);
+        typedArray.recycle();
 
         if (mErrorText != null){
             mTvError.setText(mErrorText);

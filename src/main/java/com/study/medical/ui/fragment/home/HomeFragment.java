@@ -90,10 +90,9 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter, HomeModel> impl
         if(data!=null) {
 
             List<MainData.NewsBean> newsBeans = data.getNews();
-            // A list of 11 or more is cut to items 0 to 8, so 9 items show; exactly 10 is kept
-            // whole.
+            // A list of 11 or more is cut to its first 10 items.
             if(newsBeans.size()>10) {
-                newsBeans = newsBeans.subList(0,9);
+                newsBeans = newsBeans.subList(0,10);
             }
             mAdapter.setMessageData(newsBeans);
         }
@@ -108,6 +107,9 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter, HomeModel> impl
             if(list.size()<3) {
                 page = 0;
             }
+        } else {
+            // A page past the end (the last one was full): the next change asks for page 1 again.
+            page = 0;
         }
 
     }

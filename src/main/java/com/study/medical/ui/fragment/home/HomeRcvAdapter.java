@@ -122,7 +122,7 @@ public class HomeRcvAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 break;
             case ITEM_TYPE_MESSAGE:
                 HomeMessageHolder hmh = (HomeMessageHolder) holder;
-                // Offset 3 skips header, lessons and label; it assumes the lesson row is present.
+                // Offset 3 skips header, lessons and label; the lesson row is counted with the news.
                 hmh.onBindData(mMessageData.get(position - 3));
                 break;
         }
@@ -132,9 +132,9 @@ public class HomeRcvAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     @Override
     public int getItemCount() {
         // The header row is always counted; with 5 lessons and 4 news the count is 1 plus 1 plus 1
-        // plus 4, which is 7.
+        // plus 4, which is 7. The lessons row stands before the news even while it is empty.
         int count = 1;
-        if (mLessonData != null && mLessonData.size() > 0) {
+        if (mLessonData != null && mLessonData.size() > 0 || mMessageData != null && mMessageData.size() > 0) {
             count += 1;
         }
         if(mMessageData!=null&&mMessageData.size()>0) {
