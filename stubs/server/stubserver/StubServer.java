@@ -86,7 +86,8 @@ public class StubServer {
 
     static class User {
         String id, mobile, pwd, device_token;
-        String icon = "", name = "", nickname = "", email = "", sex = "MALE", birthday = "", addr = "", addrtext = "", signature = "";
+        // sex stays null (unset) until the user picks one
+        String icon = "", name = "", nickname = "", email = "", sex, birthday = "", addr = "", addrtext = "", signature = "";
         final Set<String> bought = new LinkedHashSet<>();
         final Set<String> wrong = new LinkedHashSet<>();
         final Set<String> collect = new LinkedHashSet<>();

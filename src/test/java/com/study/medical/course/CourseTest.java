@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,7 +88,16 @@ public class CourseTest extends AppTest {
 
     @Test
     public void trialLessonsShowOneTabPerCategoryAndOpenTheirLessons() {
+        // one page's answer is held: until it has come, that page's lesson row does nothing
+        CountDownLatch held = server.hold("main/audition");
         final AuditionLessonActivity activity = start(AuditionLessonActivity.class, new Intent());
+        waitUntil(() -> page(activity, "1") != null && page(activity, "2") != null
+                && text(page(activity, "1").getView(), R.id.tv_examcount).isEmpty() != text(page(activity, "2").getView(), R.id.tv_examcount).isEmpty());
+        String waiting = text(page(activity, "1").getView(), R.id.tv_examcount).isEmpty() ? "1" : "2";
+        page(activity, waiting).getView().findViewById(R.id.rl_lesson).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        held.countDown();
         waitUntil(() -> page(activity, "1") != null && "6".equals(text(page(activity, "1").getView(), R.id.tv_examcount)));
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter().getCount());
         View page = page(activity, "1").getView();
@@ -193,6 +203,14 @@ public class CourseTest extends AppTest {
     @Test
     public void packageDetailOffersPayUntilBoughtAndReloadsAfterPayment() {
         logIn("17000007002", "pwd777");
+        // before the detail has come, pay has no package to pay for
+        CountDownLatch held = server.hold("lesson/detail");
+        final LessonDetailActivity early = start(LessonDetailActivity.class, new Intent().putExtra("category_id", "111"));
+        waitUntil(() -> fragmentView(early, LessonDetailFragment.class) != null);
+        fragmentView(early, LessonDetailFragment.class).findViewById(R.id.tv_pay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(early).getNextStartedActivity());
+        held.countDown();
         LessonDetailActivity activity = packageDetail("111");
         assertEquals("章节", ((ViewPager) activity.findViewById(R.id.view_pager_order)).getAdapter().getPageTitle(1));
         final View detail = fragmentView(activity, LessonDetailFragment.class);
@@ -231,7 +249,13 @@ public class CourseTest extends AppTest {
     public void chaptersTabOffersToBuyUntilBoughtThenOpensTheLesson() {
         logIn("17000007003", "pwd777");
         LessonDetailActivity activity = packageDetail("111");
-        clickChild((ExpandableListView) fragmentView(activity, LessonChapterFragment.class).findViewById(R.id.exl_lesson), 0, 1);
+        // a row that showed a locked lesson (no video) shows the download state again for a free one
+        ExpandableListView chapters = (ExpandableListView) fragmentView(activity, LessonChapterFragment.class).findViewById(R.id.exl_lesson);
+        View row = chapters.getExpandableListAdapter().getChildView(0, 1, false, null, chapters);
+        assertEquals(View.GONE, row.findViewById(R.id.tv_state).getVisibility());
+        row = chapters.getExpandableListAdapter().getChildView(0, 0, false, row, chapters);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_state).getVisibility());
+        clickChild(chapters, 0, 1);
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());

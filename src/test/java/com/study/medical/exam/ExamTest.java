@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -248,6 +249,12 @@ public class ExamTest extends AppTest {
     @Test
     public void showAnswerTogglesAndCollectFillsTheFavourites() {
         bought("19000000006");
+        // before the questions have come, show-answer and collect do nothing
+        CountDownLatch index = server.hold("exam/exam_list");
+        ReadActivity early = open(ReadActivity.class, read("e111", "E111", "细胞的基本功能"));
+        click(bar(early, R.id.tv_answer));
+        click(bar(early, R.id.tv_collect));
+        index.countDown();
         ReadActivity read = reader(ReadActivity.class, read("e111", "E111", "细胞的基本功能"));
         View analysis = page(read).getView().findViewById(R.id.ll_answer);
         assertEquals(View.GONE, analysis.getVisibility());
@@ -310,6 +317,11 @@ public class ExamTest extends AppTest {
         bought("19000000009");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ErrorReadActivity.class)
                 .putExtra("type_id", "e111").putExtra("type_code", "E111").putExtra("name", "细胞的基本功能");
+        CountDownLatch index = server.hold("exam/exam_list");
+        ErrorReadActivity early = open(ErrorReadActivity.class, intent);
+        click(bar(early, R.id.tv_answer));
+        click(bar(early, R.id.tv_collect));
+        index.countDown();
         ErrorReadActivity read = reader(ErrorReadActivity.class, intent);
         click(bar(read, R.id.tv_answer));
         assertEquals(View.VISIBLE, page(read).getView().findViewById(R.id.ll_answer).getVisibility());

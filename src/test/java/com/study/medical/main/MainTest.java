@@ -2,6 +2,7 @@ package com.study.medical.main;
 
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,12 +78,26 @@ public class MainTest extends AppTest {
 
     @Test
     public void homeShowsIconsNewsAndLessonsAndChangesPages() {
-        // the icons, news and lessons come from separate requests: here the icons come last
+        // the icons, news and lessons come from separate requests: here the news come first, with
+        // every row, and the icons last
         CountDownLatch icons = server.hold("options/homeiconlist");
-        MainActivity activity = start();
+        CountDownLatch lessonsHeld = server.hold("main/lesson");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         View root = activity.getWindow().getDecorView();
+        JsonArray newsList = post("api/main").getAsJsonObject("data").getAsJsonArray("news");
+        String lastNews = newsList.get(newsList.size() - 1).getAsJsonObject().get("title").getAsString();
+        RecyclerView rows = activity.findViewById(R.id.rcv);
+        waitUntil(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return find(root, lastNews) != null;
+        });
+        rows.scrollToPosition(0);
+        lessonsHeld.countDown();
+        String firstLesson = lessons(1).get(0).getAsJsonObject().get("title").getAsString();
+        waitUntil(() -> find(root, firstLesson) != null);
         assertEquals("tab_home", currentTab(activity));
-        String news = post("api/main").getAsJsonObject("data").getAsJsonArray("news").get(0).getAsJsonObject().get("title").getAsString();
+        String news = newsList.get(0).getAsJsonObject().get("title").getAsString();
         waitUntil(() -> find(root, news) != null);
         icons.countDown();
         for (JsonElement icon : post("api/options/homeiconlist").getAsJsonArray("data")) {

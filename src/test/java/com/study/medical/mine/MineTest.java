@@ -31,11 +31,12 @@ public class MineTest extends AppTest {
     @Test
     public void mineTabShowsTheProfileAndOpensItsRows() {
         String token = logIn("11000000001", "pwd111");
-        post("api/user/update", "token header", token, "sex", "FEMALE", "signature", "好好学习", "birthday", "1990-01-02", "addr", "330106");
+        post("api/user/update", "token header", token, "signature", "好好学习", "birthday", "1990-01-02", "addr", "330106");
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(android.R.id.tabs).findViewWithTag("tab_mine"));
         waitUntil(() -> main.findViewById(R.id.tv_num) != null && "11000000001".equals(text(main, R.id.tv_num)));
-        assertEquals("女", text(main, R.id.tv_male));
+        // no sex picked yet
+        assertEquals("男", text(main, R.id.tv_male));
         assertEquals("好好学习", text(main, R.id.tv_words));
         assertEquals("1990-01-02", text(main, R.id.tv_age));
         assertEquals("浙江省杭州市西湖区", text(main, R.id.tv_address));
@@ -58,8 +59,9 @@ public class MineTest extends AppTest {
         assertEquals(MQConversationActivity.class.getName(), next(shadow));
 
         // back from the profile screen (request 80) the profile is loaded again
-        post("api/user/update", "token header", token, "signature", "改过了");
+        post("api/user/update", "token header", token, "signature", "改过了", "sex", "FEMALE");
         shadow.receiveResult(personal, Activity.RESULT_CANCELED, null);
         waitUntil(() -> "改过了".equals(text(main, R.id.tv_words)));
+        assertEquals("女", text(main, R.id.tv_male));
     }
 }

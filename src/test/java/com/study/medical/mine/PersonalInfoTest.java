@@ -39,11 +39,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Random;
 
 import static com.study.medical.mine.MineUi.click;
 import static com.study.medical.mine.MineUi.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -196,8 +198,11 @@ public class PersonalInfoTest extends AppTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
         writePhoto(picture);
+        byte[] original = Files.readAllBytes(picture.toPath());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertUploaded(token);
+        // the user's own picture stays as it was
+        assertArrayEquals(original, Files.readAllBytes(picture.toPath()));
     }
 
     /** Opens the photo sheet from the avatar row and taps one of its buttons. */

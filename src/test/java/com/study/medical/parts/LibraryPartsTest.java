@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,6 +36,10 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 import rx.Observable;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -126,24 +131,42 @@ public class LibraryPartsTest extends AppTest {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new HttpInterceptor()).build();
         ResponseBody body = client.newCall(new Request.Builder().url(server.getUrl() + "media/video.mp4").build()).execute().body();
         final List<String> calls = new ArrayList<>();
+        DownloadCallback<ResponseBody> callback = new DownloadCallback<ResponseBody>() {
+            @Override
+            public void onSuccess(ResponseBody downloadFile) {
+                calls.add("saved");
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                calls.add(msg);
+            }
+
+            @Override
+            public void progress(long progress, long total) {
+            }
+        };
         Observable.just(body).doOnNext(new DownloadAction(folder.getRoot() + "/video", "lesson.mp4"))
-                .subscribe(new DownloadSubscriber<ResponseBody>(new DownloadCallback<ResponseBody>() {
-                    @Override
-                    public void onSuccess(ResponseBody downloadFile) {
-                        calls.add("saved");
-                    }
-
-                    @Override
-                    public void onFailure(int code, String msg) {
-                        calls.add(msg);
-                    }
-
-                    @Override
-                    public void progress(long progress, long total) {
-                    }
-                }));
+                .subscribe(new DownloadSubscriber<ResponseBody>(callback));
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/media/video.mp4").toPath()),
                 Files.readAllBytes(new File(folder.getRoot(), "video/lesson.mp4").toPath()));
         assertEquals(Arrays.asList("saved"), calls);
+
+        // the connection drops halfway: the subscriber is told and no truncated file stays
+        Source dropping = new ForwardingSource(new Buffer().write(new byte[4096])) {
+            @Override
+            public long read(Buffer sink, long byteCount) throws IOException {
+                long read = super.read(sink, byteCount);
+                if (read == -1) {
+                    throw new IOException("connection reset");
+                }
+                return read;
+            }
+        };
+        Observable.just(ResponseBody.create(null, -1, Okio.buffer(dropping)))
+                .doOnNext(new DownloadAction(folder.getRoot() + "/video", "broken.mp4"))
+                .subscribe(new DownloadSubscriber<ResponseBody>(callback));
+        assertEquals(Arrays.asList("saved", "java.io.IOException: connection reset"), calls);
+        assertFalse(new File(folder.getRoot(), "video/broken.mp4").exists());
     }
 }

@@ -33,6 +33,8 @@ public class ServicesTest extends AppTest {
         String url = server.getUrl() + "media/video.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
         AudioPlayService created = Robolectric.buildService(AudioPlayService.class).create().get();
+        // a call in a state that the player does not take fails as on a device
+        shadowOf(AudioPlayService.mMediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         AudioPlayService service = ((AudioPlayService.PlayBinder) created.onBind(
                 new Intent(RuntimeEnvironment.getApplication(), AudioPlayService.class))).getService();
         final List<String> heard = new ArrayList<>();
@@ -62,6 +64,10 @@ public class ServicesTest extends AppTest {
         assertTrue(AudioPlayService.mMediaPlayer.isPlaying());
         service.pause();
         assertFalse(AudioPlayService.mMediaPlayer.isPlaying());
+        // a paused track gives way to the next url
+        service.play(url);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AudioPlayService.mMediaPlayer.isPlaying());
     }
 
     @Test
@@ -80,5 +86,10 @@ public class ServicesTest extends AppTest {
         Intent launch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         assertTrue(shadowOf(service).isStoppedBySelf());
+
+        // restarted by the system after the process was killed, the service gets no intent
+        ReStartService restarted = Robolectric.buildService(ReStartService.class).create().get();
+        restarted.onStartCommand(null, 0, 2);
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
     }
 }

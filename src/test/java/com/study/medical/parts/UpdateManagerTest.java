@@ -19,6 +19,8 @@ import com.study.medical.utils.UpdateManager;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +37,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @Config(shadows = UpdateManagerTest.SystemDownloads.class)
@@ -43,6 +46,9 @@ public class UpdateManagerTest extends AppTest {
     /** Robolectric's download cursor answers getInt for the status only; the system's answers every column. */
     @Implements(DownloadManager.class)
     public static class SystemDownloads extends ShadowDownloadManager {
+        /** every cursor handed out, to see that each is closed */
+        static final List<Cursor> cursors = new ArrayList<>();
+
         @Implementation
         @Override
         protected Cursor query(DownloadManager.Query query) {
@@ -58,6 +64,7 @@ public class UpdateManagerTest extends AppTest {
                         c.getLong(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))});
             }
             c.close();
+            cursors.add(out);
             return out;
         }
     }
@@ -96,9 +103,16 @@ public class UpdateManagerTest extends AppTest {
     }
 
     private long downloadId() {
-        Cursor c = downloads.query(new DownloadManager.Query());
-        c.moveToLast();
-        return c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID));
+        try (Cursor c = downloads.query(new DownloadManager.Query())) {
+            c.moveToLast();
+            return c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID));
+        }
+    }
+
+    /** Whether anything still watches the download: the progress observer or the end receiver. */
+    private boolean watched() {
+        return !shadowOf(activity.getContentResolver()).getContentObservers(DownloadsManager.CONTENT_URI).isEmpty()
+                || !shadowOf(activity.getApplication()).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).isEmpty();
     }
 
     @Test
@@ -124,6 +138,10 @@ public class UpdateManagerTest extends AppTest {
         Files.write(file.toPath(), apk);
         download(DownloadManager.STATUS_SUCCESSFUL, 2048, 2048);
         assertFalse(progressDialog.isShowing());
+        assertFalse(watched());
+        for (Cursor cursor : SystemDownloads.cursors) {
+            assertTrue(cursor.isClosed());
+        }
         Dialog install = ShadowDialog.getLatestDialog();
         assertEquals("是否确定开始安装？", ((TextView) install.findViewById(R.id.tv_content)).getText().toString());
         install.findViewById(R.id.btn_positive).performClick();
@@ -142,6 +160,7 @@ public class UpdateManagerTest extends AppTest {
         progressDialog.findViewById(R.id.btn_alert).performClick();
         assertFalse(progressDialog.isShowing());
         assertEquals(0, shadowOf(downloads).getRequestCount());
+        assertFalse(watched());
 
         startUpdate();
         download(DownloadManager.STATUS_FAILED, 0, 2048);
@@ -149,5 +168,6 @@ public class UpdateManagerTest extends AppTest {
         assertEquals("下载失败请重试！", ((TextView) ShadowToast.getLatestToast().getView().findViewById(
                 com.cyratro.library.R.id.message)).getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(watched());
     }
 }

@@ -78,5 +78,17 @@ public class SearchTest extends AppTest {
         assertEquals(0, ((ListView) activity.findViewById(R.id.lv_exam)).getCount());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_lesson).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_exam).getVisibility());
+
+        // after a search that found something, the sections of the new search go again
+        search(activity, "药");
+        waitUntil(() -> activity.findViewById(R.id.ll_exam).getVisibility() == View.VISIBLE);
+        search(activity, "骨科");
+        waitUntil(() -> activity.findViewById(R.id.ll_lesson).getVisibility() == View.GONE
+                && activity.findViewById(R.id.ll_exam).getVisibility() == View.GONE);
+        Intent more = new Intent().putExtra("text", "药").putExtra("tag", "0");
+        final SearchMoreActivity lessonMore = Robolectric.buildActivity(SearchMoreActivity.class, more).setup().get();
+        waitUntil(() -> lessonMore.findViewById(R.id.ll_lesson).getVisibility() == View.VISIBLE);
+        search(lessonMore, "骨科");
+        waitUntil(() -> lessonMore.findViewById(R.id.ll_lesson).getVisibility() == View.GONE);
     }
 }

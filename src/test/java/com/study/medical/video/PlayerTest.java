@@ -8,11 +8,13 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.dou361.ijkplayer.widget.PlayerView;
+import com.google.gson.Gson;
 import com.study.medical.AppTest;
 import com.study.medical.R;
 import com.study.medical.ui.activity.LessonDetailActivity;
 import com.study.medical.ui.activity.MyLessonDetailActivity;
 import com.study.medical.ui.activity.PlayerActivity;
+import com.study.medical.ui.entity.VideoData;
 import com.study.medical.ui.widget.AlertDialog;
 
 import org.junit.Test;
@@ -58,6 +60,10 @@ public class PlayerTest extends AppTest {
         waitUntil(() -> player.isPlaying());
         assertEquals(server.getUrl() + "media/video.mp4?vid=vid1112&definition=SD", player.getPlaySource());
         assertFalse((Boolean) ReflectionHelpers.getField(player, "mNetWorkTypeTie"));
+        // a video in one definition only plays that one
+        String single = server.getUrl() + "media/video.mp4?vid=vid1112&definition=LD";
+        activity.getVideoSuccess(new Gson().fromJson("{\"PlayInfoList\":{\"PlayInfo\":[{\"PlayURL\":\"" + single + "\"}]}}", VideoData.class));
+        assertEquals(single, player.getPlaySource());
 
         // handouts cover the player and pause it
         View banner = activity.findViewById(R.id.banner_view);
