@@ -210,7 +210,10 @@ public class StubServer {
         return out;
     }
 
-    /** Holds the answer to the next request for the api path until the returned latch counts down. */
+    /**
+     * Holds the answer to the next request for the api path, or for a media file as "media/<name>",
+     * until the returned latch counts down.
+     */
     public CountDownLatch hold(String path) {
         CountDownLatch latch = new CountDownLatch(1);
         held.put(path, latch);
@@ -222,8 +225,10 @@ public class StubServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            if (path.startsWith("/media/"))
+            if (path.startsWith("/media/")) {
+                awaitHeld(path.substring(1));
                 sendFile(ex, new File(mediaDir, new File(path.substring(7)).getName()));
+            }
             else if (path.startsWith("/upload/"))
                 sendFile(ex, new File(uploadDir, new File(path.substring(8)).getName()));
             else if (path.startsWith("/page/"))
@@ -242,12 +247,16 @@ public class StubServer {
         }
     }
 
-    private void api(HttpExchange ex, String path) throws IOException, InterruptedException {
-        if (path.endsWith("/"))
-            path = path.substring(0, path.length() - 1);
+    private void awaitHeld(String path) throws InterruptedException {
         CountDownLatch latch = held.remove(path);
         if (latch != null)
             latch.await();
+    }
+
+    private void api(HttpExchange ex, String path) throws IOException, InterruptedException {
+        if (path.endsWith("/"))
+            path = path.substring(0, path.length() - 1);
+        awaitHeld(path);
         Req r = parse(ex);
         Map<String, Object> env = new LinkedHashMap<>();
         try {

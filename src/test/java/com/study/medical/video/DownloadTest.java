@@ -39,6 +39,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -217,5 +218,16 @@ public class DownloadTest extends AppTest {
         assertFalse(videoFile("vid2213").exists());
         assertFalse(listed("vid2213"));
         assertEquals(StatusUtil.Status.UNKNOWN, DownloadController.getInstance().getTaskStatus("vid2213"));
+
+        // a download still running is cancelled with the rest, and writes nothing afterwards
+        CountDownLatch media = server.hold("media/video.mp4");
+        myLessonPlayer("vid2212", "2212", "221").findViewById(R.id.tv_download).performClick();
+        waitUntil(() -> DownloadController.getInstance().getTaskStatus("vid2212") == StatusUtil.Status.RUNNING);
+        settings.findViewById(R.id.ll_clear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        media.countDown();
+        String url = server.getUrl() + "media/video.mp4?vid=vid2212&definition=SD";
+        waitUntil(() -> StatusUtil.getStatus(url, videoFile("vid2212").getParent(), "vid2212") != StatusUtil.Status.RUNNING);
+        assertFalse(videoFile("vid2212").exists());
     }
 }
