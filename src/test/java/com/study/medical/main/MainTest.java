@@ -106,6 +106,14 @@ public class MainTest extends AppTest {
         for (JsonElement lesson : lessons(1)) {
             assertTrue(find(root, lesson.getAsJsonObject().get("title").getAsString()) != null);
         }
+        // "change" shows the next page, and after the last (short) page comes the first again
+        final String second = lessons(2).get(0).getAsJsonObject().get("title").getAsString();
+        tap(root, "换一换");
+        waitUntil(() -> find(root, second) != null);
+        assertTrue(lessons(3).size() == 0 && lessons(2).size() < 3);
+        final String first = lessons(1).get(0).getAsJsonObject().get("title").getAsString();
+        tap(root, "换一换");
+        waitUntil(() -> find(root, first) != null);
         // pulling down reloads: the spinner stops once the news are back
         final SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe);
         swipe.setRefreshing(true);
@@ -117,14 +125,6 @@ public class MainTest extends AppTest {
             throw new AssertionError(e);
         }
         waitUntil(() -> !swipe.isRefreshing());
-        // "change" shows the next page, and after the last (short) page comes the first again
-        final String second = lessons(2).get(0).getAsJsonObject().get("title").getAsString();
-        tap(root, "换一换");
-        waitUntil(() -> find(root, second) != null);
-        assertTrue(lessons(3).size() == 0 && lessons(2).size() < 3);
-        final String first = lessons(1).get(0).getAsJsonObject().get("title").getAsString();
-        tap(root, "换一换");
-        waitUntil(() -> find(root, first) != null);
     }
 
     @Test
