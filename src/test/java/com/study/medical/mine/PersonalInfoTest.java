@@ -19,6 +19,7 @@ import android.widget.ListView;
 
 import com.cyratro.library.utils.CommUtils;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.study.medical.AppTest;
 import com.study.medical.Constants;
 import com.study.medical.R;
@@ -136,7 +137,7 @@ public class PersonalInfoTest extends AppTest {
         click(dialog.findViewById(R.id.tv_yes));
         assertEquals("女", text(activity, R.id.tv_sex));
         assertFalse(dialog.isShowing());
-        waitUntil(() -> "FEMALE".equals(profile(token).get("sex").getAsString()));
+        waitUntil(() -> new JsonPrimitive("FEMALE").equals(profile(token).get("sex")));
     }
 
     @Test
