@@ -73,7 +73,6 @@ public class LoadingLayout extends LinearLayout implements View.OnClickListener{
         mTvError = (TextView) mView.findViewById(R.id.tv_error);
 
 
-        // This TypedArray is never recycled.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoadingLayout,
                 defStyle, 0);
 
