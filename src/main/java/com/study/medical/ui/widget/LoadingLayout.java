@@ -80,12 +80,12 @@ public class LoadingLayout extends LinearLayout implements View.OnClickListener{
 
 
         // 属性下标：0 错误图片，1 错误文字，2 按钮文字
-        mErrorDrawable = typedArray.getResourceId(0, R.mipmap.ic_error_data);
+        mErrorDrawable = typedArray.getResourceId(R.styleable.LoadingLayout_loadErrorImage, R.mipmap.ic_error_data);
 
         // null when the attribute is absent, and the layout text then stays.
-        mErrorText = typedArray.getString(1);
+        mErrorText = typedArray.getString(R.styleable.LoadingLayout_loadErrorText);
 
-        mButtonText = typedArray.getString(2);
+        mButtonText = typedArray.getString(R.styleable.LoadingLayout_loadErrorTextButton);
         typedArray.recycle();
 
         if (mErrorText != null){
