@@ -110,9 +110,7 @@ public class AlertDialog extends Dialog implements View.OnClickListener{
      */
     public static AlertDialog newInstance(Context context, int mode) {
 
-        AlertDialog alertDialog = new AlertDialog(context, mode);
-
-        return alertDialog;
+        return new AlertDialog(context, mode);
     }
 
     /**
