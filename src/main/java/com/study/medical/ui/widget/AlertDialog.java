@@ -97,7 +97,7 @@ public class AlertDialog extends Dialog implements View.OnClickListener{
         @Override
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
-            // Consumes only the first BACK press, repeats included in that check, so BACK cannot
+            // Consumes BACK events other than auto-repeats, so BACK cannot
             // close the dialog. Other keys go on to the default handling.
             return (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0);
 
