@@ -113,17 +113,14 @@ public class HomeRcvAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         switch (getItemViewType(position)) {
             case ITEM_TYPE_HEADER:
-                HomeHeaderHolder hhh = (HomeHeaderHolder) holder;
-                hhh.onBindData(mHomeHeaderData);
+                ((HomeHeaderHolder) holder).onBindData(mHomeHeaderData);
                 break;
             case ITEM_TYPE_LESSONS:
-                HomeLessonsHolder hlh = (HomeLessonsHolder) holder;
-                hlh.onBindData(mLessonData);
+                ((HomeLessonsHolder) holder).onBindData(mLessonData);
                 break;
             case ITEM_TYPE_MESSAGE:
-                HomeMessageHolder hmh = (HomeMessageHolder) holder;
                 // Offset 3 skips header, lessons and label; the lesson row is counted with the news.
-                hmh.onBindData(mMessageData.get(position - 3));
+                ((HomeMessageHolder) holder).onBindData(mMessageData.get(position - 3));
                 break;
         }
 
