@@ -14,18 +14,15 @@ import com.study.medical.ui.entity.LessonDetailData;
  * Set meal tags.
  */
 public class TagUnitSetMealAdapter extends BaseListAdapter<LessonDetailData.SetmealBean> {
-    private Context context;
 
     public TagUnitSetMealAdapter(Context context) {
         super(context);
-        this.context = context;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder = null;
         if (convertView == null) {
-            // Inflates through the base class's context, not the field stored by this constructor.
             convertView = getLayoutInflater(mContext).inflate(R.layout.layout_tagunitlevel, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
