@@ -135,21 +135,21 @@ public class AuditionLessonFragment extends BaseMvpFragment<AuditionLessonPresen
                     break;
                 }
 
-                Intent intent3 = new Intent(getContext(), PlayerActivity.class);
-                intent3.putExtra("url", mainAuditionLessonData.getLesson().get(0).getVideo());
-                intent3.putExtra("pic", mainAuditionLessonData.getLesson().get(0).getPic());
-                intent3.putExtra("title", mainAuditionLessonData.getLesson().get(0).getTitle());
+                Intent playerIntent = new Intent(getContext(), PlayerActivity.class);
+                playerIntent.putExtra("url", mainAuditionLessonData.getLesson().get(0).getVideo());
+                playerIntent.putExtra("pic", mainAuditionLessonData.getLesson().get(0).getPic());
+                playerIntent.putExtra("title", mainAuditionLessonData.getLesson().get(0).getTitle());
                 // PlayerActivity receives the lesson's own id plus its category, in addition to
                 // the playback url, cover and title.
-                intent3.putExtra("id",mainAuditionLessonData.getLesson().get(0).getId());
-                intent3.putExtra("category_id",mainAuditionLessonData.getLesson().get(0).getCategory_id());
-                startActivity(intent3);
+                playerIntent.putExtra("id",mainAuditionLessonData.getLesson().get(0).getId());
+                playerIntent.putExtra("category_id",mainAuditionLessonData.getLesson().get(0).getCategory_id());
+                startActivity(playerIntent);
                 break;
             case R.id.tv_more_exam:
-                Intent intent2 = new Intent(mContext, QuestionChapterActivity.class);
-                intent2.putExtra("id",category_id);
-                intent2.putExtra("code",category_code);
-                startActivity(intent2);
+                Intent examIntent = new Intent(mContext, QuestionChapterActivity.class);
+                examIntent.putExtra("id",category_id);
+                examIntent.putExtra("code",category_code);
+                startActivity(examIntent);
                 break;
         }
     }
