@@ -57,9 +57,9 @@ public class MessageFragment extends BaseMvpFragment<MessagePresenter,MessageMod
         mPresenter.getNews(type, page);
         lvMessage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent intent =new Intent(mContext, WebActivity.class);
-                intent.putExtra("url", messageAdapter.getItem(i).getUrl());
+                intent.putExtra("url", messageAdapter.getItem(position).getUrl());
                 startActivity(intent);
             }
         });

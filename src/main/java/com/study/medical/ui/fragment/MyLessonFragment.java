@@ -60,11 +60,11 @@ public class MyLessonFragment extends BaseMvpFragment<MyLessonPresenter, MyLesso
         });
         exlCourse.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long l) {
                 Intent intent = new Intent(mContext, MyLessonChapterActivity.class);
                 // The child's category id is read from the group's sub list at the same indexes
                 // the adapter shows.
-                intent.putExtra("id",courseDetailAdapter.getGroup(i).getSub().get(i1).getCategory_id());
+                intent.putExtra("id",courseDetailAdapter.getGroup(groupPosition).getSub().get(childPosition).getCategory_id());
                 mContext.startActivity(intent);
                 return false;
             }

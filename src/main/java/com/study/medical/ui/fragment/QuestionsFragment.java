@@ -81,10 +81,10 @@ public class QuestionsFragment extends BaseMvpFragment<CoursePresenter, CourseMo
         });
         exlQuestion.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long l) {
                 Intent intent = new Intent(mContext, ExamListActivity.class);
                 intent.putExtra("id",
-                        courseDetailAdapter.getGroup(i).getSub().get(i1).getCategory_id());
+                        courseDetailAdapter.getGroup(groupPosition).getSub().get(childPosition).getCategory_id());
                 // Passed as the string "1", not a number, to ExamListActivity.
                 intent.putExtra("num", "1");
                 mContext.startActivity(intent);
