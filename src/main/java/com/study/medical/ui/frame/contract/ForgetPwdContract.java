@@ -18,12 +18,12 @@ public interface ForgetPwdContract {
 
     interface Model extends BaseModel{
         Observable<ResponseData<Object>> sendsmscode(String phone,String type);
-        Observable<ResponseData<String>> verifycode(String code,String phone,String type);
+        Observable<ResponseData<String>> verifycode(String mobile,String smscode,String type);
         /**
-         * Yields Object while forgetpwdSuccess takes a String, so the presenter must convert the
-         * result.
+         * Yields Object while forgetpwdSuccess takes a String, so the presenter passes on the
+         * server's message.
          */
-        Observable<ResponseData<Object>> forgetpwd(String cfmpwd, String phone, String newpwd);
+        Observable<ResponseData<Object>> forgetpwd(String mobile, String smscode, String pwd);
     }
     abstract class Presenter extends BasePresenter<Model, View> {
         /**
@@ -35,10 +35,10 @@ public interface ForgetPwdContract {
 
         }
         public abstract void sendsmscode(String phone,String type);
-        public abstract void verifycode(String code,String phone,String type);
+        public abstract void verifycode(String mobile,String smscode,String type);
         /**
-         * Order is confirm password, phone, new password.
+         * Order is mobile, SMS code, new password.
          */
-        public abstract void forgetpwd(String cfmpwd, String phone, String newpwd);
+        public abstract void forgetpwd(String mobile, String smscode, String pwd);
     }
 }

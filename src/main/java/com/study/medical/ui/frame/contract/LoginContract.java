@@ -16,14 +16,14 @@ public interface LoginContract {
 
     interface Model extends BaseModel{
         /**
-         * Order is code, phone, password; the result is a string, the type signSuccess takes.
+         * Order is mobile, password, device token; the result is the string signSuccess takes.
          */
-        Observable<ResponseData<String>> sign(String code, String phone, String pwd);
+        Observable<ResponseData<String>> sign(String mobile, String pwd, String device_token);
     }
     abstract class Presenter extends BasePresenter<Model, View> {
         /**
          * Same order as the Model call.
          */
-        public abstract void sign(String code,String phone, String pwd );
+        public abstract void sign(String mobile,String pwd, String device_token );
     }
 }

@@ -18,15 +18,15 @@ public interface RegisterContract {
 
     interface Model extends BaseModel{
         /**
-         * Order is confirm password, code, new password, phone, which differs from forgetpwd in
-         * ForgetPwdContract.
+         * Order is mobile, SMS code, password, device token: the order of forgetpwd in
+         * ForgetPwdContract, plus the device token.
          */
-        Observable<ResponseData<String>> register(String cfmpwd, String code, String newpwd, String phone);
+        Observable<ResponseData<String>> register(String mobile, String smscode, String pwd, String device_token);
         /**
          * Same sendsmscode and verifycode signatures as in ForgetPwdContract.
          */
         Observable<ResponseData<Object>> sendsmscode(String phone,String type);
-        Observable<ResponseData<String>> verifycode(String code,String phone,String type);
+        Observable<ResponseData<String>> verifycode(String mobile,String smscode,String type);
     }
     abstract class Presenter extends BasePresenter<Model, View> {
         /**
@@ -37,8 +37,8 @@ public interface RegisterContract {
         public void onAttached() {
 
         }
-        public abstract void register(String cfmpwd, String code, String newpwd, String phone);
+        public abstract void register(String mobile, String smscode, String pwd, String device_token);
         public abstract void sendsmscode(String phone,String type);
-        public abstract void verifycode(String code,String phone,String type);
+        public abstract void verifycode(String mobile,String smscode,String type);
     }
 }

@@ -22,8 +22,8 @@ public class RegisterModel implements RegisterContract.Model {
     }
 
     @Override
-    public Observable<ResponseData<String>> register(String mobile, String password, String smscode, String device_token) {
-        return RetrofitClient.getInstance().service.register(mobile, password, smscode, device_token);
+    public Observable<ResponseData<String>> register(String mobile, String smscode, String pwd, String device_token) {
+        return RetrofitClient.getInstance().service.register(mobile, smscode, pwd, device_token);
     }
 
 
