@@ -19,12 +19,12 @@ public interface BuyExamContract {
 
     interface Model extends BaseModel{
         /**
-         * Page size is a string and comes before the user id; there is no page argument.
+         * Category code comes before category id, the reverse of the other category calls.
          */
-        Observable<ResponseData<List<BuyExamData>>> getBuyExamList(String pagesize,String userid);
+        Observable<ResponseData<List<BuyExamData>>> getBuyExamList(String category_code,String category_id);
     }
     abstract class Presenter extends BasePresenter<Model, View> {
-        public abstract void getBuyExamList(String pagesize,String userid);
+        public abstract void getBuyExamList(String category_code,String category_id);
 
     }
 }

@@ -24,17 +24,17 @@ public interface CollectContract {
 
     interface Model extends BaseModel {
         /**
-         * Paging values are strings, page first and then page size.
+         * Category id first, then category code.
          */
-        Observable<ResponseData<List<CollectData>>> getExamcollect(String page,String pagesize);
+        Observable<ResponseData<List<CollectData>>> getExamcollect(String category_id,String category_code);
         /**
          * Returns the same element type as the detail call in ErrodExamContract.
          */
-        Observable<ResponseData<List<ExamIndexData>>> getExamCollectDetail(String examid,String examNumber);
+        Observable<ResponseData<List<ExamIndexData>>> getExamCollectDetail(String type_id,String type_code);
 
     }
     abstract class Presenter extends BasePresenter<Model, View> {
-        public abstract void getExamcollect(String page,String pagesize);
-        public abstract void getExamCollectDetail(String examid,String examNumber);
+        public abstract void getExamcollect(String category_id,String category_code);
+        public abstract void getExamCollectDetail(String type_id,String type_code);
     }
 }

@@ -23,19 +23,18 @@ public interface ErrodExamContract {
     }
 
     interface Model extends BaseModel{
-        Observable<ResponseData<List<ErrorExamData>>> getErrorExamList(String pagesize,String lessonid);
+        Observable<ResponseData<List<ErrorExamData>>> getErrorExamList(String category_id,String category_code);
         /**
-         * Arguments are lesson id then page size, the reverse of getErrorExamList; swapping them
-         * sends the wrong values.
+         * Arguments are a type's id and code, where getErrorExamList takes a category's.
          */
-        Observable<ResponseData<List<ExamIndexData>>> getErrorExamDetail(String lessonid,String pagesize);
+        Observable<ResponseData<List<ExamIndexData>>> getErrorExamDetail(String type_id,String type_code);
 
     }
     abstract class Presenter extends BasePresenter<Model, View> {
-        public abstract void getErrorExamList(String pagesize,String lessonid);
+        public abstract void getErrorExamList(String category_id,String category_code);
         /**
-         * Same order as the Model: lesson id, then page size.
+         * Same order as the Model: type id, then type code.
          */
-        public abstract void getErrorExamDetail(String lessoinid,String pagesize);
+        public abstract void getErrorExamDetail(String type_id,String type_code);
     }
 }

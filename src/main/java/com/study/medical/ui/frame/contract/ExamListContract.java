@@ -15,24 +15,24 @@ public interface ExamListContract {
     interface View extends BaseView{
         void getExamSuccess(List<ExamData> listdata);
         /**
-         * Takes the same list type as getExamSuccess; only which callback fires tells a first load
-         * from a further page.
+         * Takes the same list type as getExamSuccess; only which callback fires tells a category's
+         * list from the type list of getExamMore.
          */
         void getExamMoreSuccess(List<ExamData> listdata);
         void showErrorMsg(String msg);
     }
 
     interface Model extends BaseModel{
-        Observable<ResponseData<List<ExamData>>> getExam(String pagesize,String lessonId);
+        Observable<ResponseData<List<ExamData>>> getExam(String category_id,String category_code);
         /**
-         * All four are strings, in the order page size, lesson id, page, offset.
+         * All four are strings, in the order category id, category code, type id, type code.
          */
-        Observable<ResponseData<List<ExamData>>> getExamMore(String pagesize,String lessonId,String page,String offset);
+        Observable<ResponseData<List<ExamData>>> getExamMore(String category_id,String category_code,String type_id,String type_code);
 
 
     }
     abstract class Presenter extends BasePresenter<Model, View> {
-        public abstract void getExam(String pagesize,String lessonId);
-        public abstract void getExamMore(String pagesize,String lessonId,String page, String offset);
+        public abstract void getExam(String category_id,String category_code);
+        public abstract void getExamMore(String category_id,String category_code,String type_id, String type_code);
     }
 }

@@ -22,13 +22,13 @@ public interface ReadContract {
 
     interface Model extends BaseModel{
         /**
-         * Lesson id first, then exam id.
+         * Type id first, then type code.
          */
-        Observable<ResponseData<ExamInfo>> getExamIndex(String lessonid,String examId);
+        Observable<ResponseData<ExamInfo>> getExamIndex(String type_id,String type_code);
         /**
          * Result type is a string, matching the parameter of clearCardSuccess.
          */
-        Observable<ResponseData<String>> clearCard(String lessonid,String userid);
+        Observable<ResponseData<String>> clearCard(String type_id,String type_code);
 
         /**
          * Removing and setting a collect share one signature: they take only the exam id and
@@ -38,8 +38,8 @@ public interface ReadContract {
         Observable<ResponseData<List<String>>> setexamcollect(String examid);
     }
     abstract class Presenter extends BasePresenter<Model, View> {
-        public abstract void getExamIndex(String lessonid,String examId);
-        public abstract void clearCard(String lessonid,String userid);
+        public abstract void getExamIndex(String type_id,String type_code);
+        public abstract void clearCard(String type_id,String type_code);
         public abstract void delexamcollect(String examid);
         public abstract void setexamcollect(String examid);
     }

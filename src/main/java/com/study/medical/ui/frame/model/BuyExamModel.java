@@ -14,7 +14,7 @@ import rx.Observable;
  */
 public class BuyExamModel implements BuyExamContract.Model {
     @Override
-    public Observable<ResponseData<List<BuyExamData>>> getBuyExamList(String category_id, String category_code) {
-        return RetrofitClient.getInstance().service.getBuyExamList(category_id,category_code);
+    public Observable<ResponseData<List<BuyExamData>>> getBuyExamList(String category_code, String category_id) {
+        return RetrofitClient.getInstance().service.getBuyExamList(category_code,category_id);
     }
 }
