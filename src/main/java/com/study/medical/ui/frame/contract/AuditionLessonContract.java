@@ -26,15 +26,15 @@ public interface AuditionLessonContract {
         /**
          * Same signature and result type as CourseContract's getCategory.
          */
-        Observable<ResponseData<List<CourseData>>> getCategory(String categoryid);
+        Observable<ResponseData<List<CourseData>>> getCategory(String isaudition);
         /**
-         * Course id comes before category id.
+         * Category id comes before category code.
          */
-        Observable<ResponseData<MainAuditionLessonData>> getMianAudition(String courseid,String categoryid);
+        Observable<ResponseData<MainAuditionLessonData>> getMianAudition(String category_id,String category_code);
 
     }
     abstract class Presenter extends BasePresenter<Model, View> {
-        public abstract void getCategory(String categoryid);
-        public abstract void getMianAudition(String courseid,String categoryid);
+        public abstract void getCategory(String isaudition);
+        public abstract void getMianAudition(String category_id,String category_code);
     }
 }

@@ -19,15 +19,15 @@ public interface AuditionLessonListContract {
     }
     interface Model extends BaseModel {
         /**
-         * Page is an int here, while several other contracts pass paging values as strings.
+         * Page is an int, as in HomeContract and MessageContract.
          */
-        Observable<ResponseData<List<AuditionLessonListData>>> getLessonlist(String courseid,String userid,int page);
+        Observable<ResponseData<List<AuditionLessonListData>>> getLessonlist(String category_id,String category_code,int page);
 
     }
     abstract class Presenter extends BasePresenter<Model, View> {
         /**
-         * Arguments are course id, user id, page, in the Model's order.
+         * Arguments are category id, category code, page, in the Model's order.
          */
-        public abstract void getLessonlist(String courseid,String userid,int page);
+        public abstract void getLessonlist(String category_id,String category_code,int page);
     }
 }

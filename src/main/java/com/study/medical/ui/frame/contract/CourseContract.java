@@ -23,15 +23,15 @@ public interface CourseContract {
     }
     interface Model extends BaseModel {
         /**
-         * Both Model calls take only a category id. They differ in result: a list versus one
-         * CourseSubData.
+         * getCategory takes the isaudition flag, getCategorySub a category id. They differ in
+         * result: a list versus one CourseSubData.
          */
-        Observable<ResponseData<List<CourseData>>> getCategory(String categoryid);
+        Observable<ResponseData<List<CourseData>>> getCategory(String isaudition);
         Observable<ResponseData<CourseSubData>> getCategorySub(String categoryid);
 
     }
     abstract class Presenter extends BasePresenter<Model, View> {
-        public abstract void getCategory(String categoryid);
+        public abstract void getCategory(String isaudition);
         public abstract void getCategorySub(String categoryid);
     }
 }

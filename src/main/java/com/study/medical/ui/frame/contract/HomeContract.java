@@ -32,15 +32,15 @@ public interface HomeContract {
         Observable<ResponseData<List<HomeHeaderData>>> getHomeHeader();
         Observable<ResponseData<MainData>> getMain();
         /**
-         * Offset is an int, unlike the string paging values in other contracts.
+         * View names the lesson list; the page number is an int.
          */
-        Observable<ResponseData<List<LessonData>>> getMainLesson(String categoryid,int offset);
+        Observable<ResponseData<List<LessonData>>> getMainLesson(String view,int page);
 
     }
 
     abstract class Presenter extends BasePresenter<Model, View> {
         public abstract void getHomeHeader();
         public abstract void getMain();
-        public abstract void getMainLesson(String categoryid,int offset);
+        public abstract void getMainLesson(String view,int page);
     }
 }

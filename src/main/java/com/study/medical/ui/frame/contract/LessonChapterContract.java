@@ -26,16 +26,16 @@ public interface LessonChapterContract {
     }
 
     interface Model extends BaseModel {
-        Observable<ResponseData<LessonChapterListData>> getLessonIndex(String lessonid);
+        Observable<ResponseData<LessonChapterListData>> getLessonIndex(String category_id);
         /**
-         * Takes a user lesson id, not the lesson id that getLessonIndex uses.
+         * Takes a category id, like getLessonIndex, and lists the user's own chapters.
          */
-        Observable<ResponseData<List<LessonChapterData>>> getUserLessonList(String userlessonid);
+        Observable<ResponseData<List<LessonChapterData>>> getUserLessonList(String category_id);
     }
 
     abstract class Presenter extends BasePresenter<Model, View> {
-        public abstract void getLessonIndex(String lessonid);
-        public abstract void getUserLessonList(String userlessonid);
+        public abstract void getLessonIndex(String category_id);
+        public abstract void getUserLessonList(String category_id);
 
     }
 }

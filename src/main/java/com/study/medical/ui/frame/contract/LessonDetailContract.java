@@ -20,11 +20,11 @@ public interface LessonDetailContract {
 
     interface Model extends BaseModel{
         /**
-         * Lesson id comes before user id; both are strings.
+         * Lesson id comes before category id; both are strings.
          */
-        Observable<ResponseData<LessonDetailData>> getLessonDetail(String lessonid,String userid);
+        Observable<ResponseData<LessonDetailData>> getLessonDetail(String lesson_id,String category_id);
     }
     abstract class Presenter extends BasePresenter<Model, View> {
-        public abstract void getLessonDetail(String lessonid,String userid);
+        public abstract void getLessonDetail(String lesson_id,String category_id);
     }
 }

@@ -19,18 +19,15 @@ public interface MyLessonContract {
         void getUserCategorySuccess(List<MyLessonMianData> data);
     }
     interface Model extends BaseModel {
-        Observable<ResponseData<List<MyLessonMianData>>> getUserCategory(String userid);
+        Observable<ResponseData<List<MyLessonMianData>>> getUserCategory(String level);
         /**
          * Same CourseSubData result as getCategorySub in CourseContract, but this one also takes a
-         * user id.
+         * category code.
          */
-        Observable<ResponseData<CourseSubData>> getUserCategorySub(String categoryid,String userid);
+        Observable<ResponseData<CourseSubData>> getUserCategorySub(String category_id,String category_code);
     }
     abstract class Presenter extends BasePresenter<Model, View> {
-        public abstract void getUserCategory(String userid);
-        /**
-         * The Model names this first argument categoryid, not lessonid; the positions match.
-         */
-        public abstract void getUserCategorySub(String lessonid,String userid);
+        public abstract void getUserCategory(String level);
+        public abstract void getUserCategorySub(String category_id,String category_code);
     }
 }

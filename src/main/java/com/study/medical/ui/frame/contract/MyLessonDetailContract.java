@@ -21,18 +21,17 @@ public interface MyLessonDetailContract {
     }
     interface Model extends BaseModel {
         /**
-         * The detail call and the chapter list both take the same user lesson id, so one id drives
-         * both requests.
+         * The detail call takes the user's lesson id, the chapter list a category id.
          */
         Observable<ResponseData<MyLessonDetailData>> getUserLessonDetail(String userlessonid);
         /**
          * Same call and result as in LessonChapterContract.
          */
-        Observable<ResponseData<List<LessonChapterData>>> getUserLessonList(String userlessonid);
+        Observable<ResponseData<List<LessonChapterData>>> getUserLessonList(String category_id);
     }
     abstract class Presenter extends BasePresenter<Model, View> {
         public abstract void getUserLessonDetail(String userlessonid);
-        public abstract void getUserLessonList(String userlessonid);
+        public abstract void getUserLessonList(String category_id);
 
     }
 }

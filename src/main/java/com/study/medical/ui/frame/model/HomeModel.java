@@ -21,8 +21,8 @@ public class HomeModel implements HomeContract.Model {
     }
 
     @Override
-    public Observable<ResponseData<List<LessonData>>> getMainLesson(String params, int page) {
-        return RetrofitClient.getInstance().service.getMainLesson(params, page);
+    public Observable<ResponseData<List<LessonData>>> getMainLesson(String view, int page) {
+        return RetrofitClient.getInstance().service.getMainLesson(view, page);
     }
 
     @Override

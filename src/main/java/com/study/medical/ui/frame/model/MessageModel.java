@@ -14,7 +14,7 @@ public class MessageModel implements MessageContract.Model {
 
 
     @Override
-    public Observable<ResponseData<MessageData>> getNews(String params, int page) {
-        return RetrofitClient.getInstance().service.getNews(params, page);
+    public Observable<ResponseData<MessageData>> getNews(String type, int page) {
+        return RetrofitClient.getInstance().service.getNews(type, page);
     }
 }

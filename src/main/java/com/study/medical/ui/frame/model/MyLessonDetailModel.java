@@ -11,14 +11,14 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * Model for the user's lesson detail per chapter and the chapter list per category.
+ * Model for the detail of one of the user's lessons and the chapter list per category.
  */
 public class MyLessonDetailModel implements MyLessonDetailContract.Model {
 
 
     @Override
-    public Observable<ResponseData<MyLessonDetailData>> getUserLessonDetail(String chapter_id) {
-        return RetrofitClient.getInstance().service.getUserLessonDetail(chapter_id);
+    public Observable<ResponseData<MyLessonDetailData>> getUserLessonDetail(String id) {
+        return RetrofitClient.getInstance().service.getUserLessonDetail(id);
     }
 
     @Override

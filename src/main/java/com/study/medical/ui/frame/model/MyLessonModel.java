@@ -11,19 +11,19 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * Model for the user's own categories; isaudition is passed to both calls.
+ * Model for the user's own categories and their sub-categories.
  */
 public class MyLessonModel implements MyLessonContract.Model {
 
 
     @Override
-    public Observable<ResponseData<List<MyLessonMianData>>> getUserCategory(String isaudition) {
-        return RetrofitClient.getInstance().service.getUserCategory(isaudition);
+    public Observable<ResponseData<List<MyLessonMianData>>> getUserCategory(String level) {
+        return RetrofitClient.getInstance().service.getUserCategory(level);
     }
 
     @Override
-    public Observable<ResponseData<CourseSubData>> getUserCategorySub(String category_id, String isaudition) {
-        return RetrofitClient.getInstance().service.getUserCategorySub(category_id, isaudition);
+    public Observable<ResponseData<CourseSubData>> getUserCategorySub(String category_id, String category_code) {
+        return RetrofitClient.getInstance().service.getUserCategorySub(category_id, category_code);
     }
 
 }
