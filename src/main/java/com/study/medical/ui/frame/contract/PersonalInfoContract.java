@@ -23,14 +23,14 @@ public interface PersonalInfoContract {
 
     interface Model extends BaseModel{
         /**
-         * Eight string arguments in a fixed order: pervince, nickname, sex, address, areaid,
-         * birth, region, cityid. Swapping two still compiles but sends the wrong fields.
+         * Eight string arguments in a fixed order: name, nickname, mobile, email, sex, birthday,
+         * addr, signature. Swapping two still compiles but sends the wrong fields.
          */
-        Observable<ResponseData<MyInfoData>> updateMyInfo(String pervince,String nickname,String sex,String address,String areaid,String birth,String region,String cityid);
+        Observable<ResponseData<MyInfoData>> updateMyInfo(String name,String nickname,String mobile,String email,String sex,String birthday,String addr,String signature);
         /**
-         * Looks up areas by area id.
+         * Looks up the areas under the one with this path id.
          */
-        Observable<ResponseData<List<AreaData>>> getArea(String areaid);
+        Observable<ResponseData<List<AreaData>>> getArea(String pathid);
         Observable<ResponseData<MyInfoData>> getMyInfo();
         /**
          * The image is passed as a single string, and the result is the same MyInfoData type.
@@ -38,8 +38,8 @@ public interface PersonalInfoContract {
         Observable<ResponseData<MyInfoData>>uploadicon(String imagestring);
     }
     abstract class Presenter extends BasePresenter<Model, View> {
-        public abstract void updateMyInfo(String pervince,String nickname,String sex,String address,String areaid,String birth,String region,String cityid);
-        public abstract void getArea(String areaid);
+        public abstract void updateMyInfo(String name,String nickname,String mobile,String email,String sex,String birthday,String addr,String signature);
+        public abstract void getArea(String pathid);
         public abstract void getMyInfo();
         public abstract void uploadicon(String imagestring);
     }

@@ -19,8 +19,8 @@ public class PersonalInfoModel implements PersonalInfoContract.Model {
 
 
     @Override
-    public Observable<ResponseData<MyInfoData>> updateMyInfo(String nickname, String signature, String name, String sex, String bir, String h_prov, String h_city, String h_dist) {
-        return RetrofitClient.getInstance().service.updateMyInfo(nickname, signature, name, sex, bir, h_prov, h_city, h_dist);
+    public Observable<ResponseData<MyInfoData>> updateMyInfo(String name, String nickname, String mobile, String email, String sex, String birthday, String addr, String signature) {
+        return RetrofitClient.getInstance().service.updateMyInfo(name, nickname, mobile, email, sex, birthday, addr, signature);
     }
 
     @Override
@@ -34,8 +34,8 @@ public class PersonalInfoModel implements PersonalInfoContract.Model {
     }
 
     @Override
-    public Observable<ResponseData<List<AreaData>>> getArea(String pid) {
-        return RetrofitClient.getInstance().service.getArea(pid);
+    public Observable<ResponseData<List<AreaData>>> getArea(String pathid) {
+        return RetrofitClient.getInstance().service.getArea(pathid);
     }
 
 
