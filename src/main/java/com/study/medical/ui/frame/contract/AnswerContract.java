@@ -26,7 +26,7 @@ public interface AnswerContract {
 
     interface Model extends BaseModel{
         Observable<ResponseData<List<AnswerData>>> answer();
-        Observable<ResponseData<AddAnswerData>> addAnswer(String questionid,String content);
+        Observable<ResponseData<AddAnswerData>> addAnswer(String title,String content);
         /**
          * Returns the same AddAnswerData type as addAnswer, so both View callbacks take one shape.
          */
@@ -34,7 +34,7 @@ public interface AnswerContract {
     }
     abstract class Presenter extends BasePresenter<Model, View> {
         public abstract void answer();
-        public abstract void addAnswer(String questionid,String content);
+        public abstract void addAnswer(String title,String content);
         public abstract void getAnswer(String questionid);
 
     }

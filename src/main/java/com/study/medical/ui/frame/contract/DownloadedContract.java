@@ -21,11 +21,11 @@ public interface DownloadedContract {
     }
     interface Model extends BaseModel{
         /**
-         * Keyed by lesson id only.
+         * Takes the comma-joined ids of the downloaded videos.
          */
-        Observable<ResponseData<VideoListData>> getVideoList(String lessonid);
+        Observable<ResponseData<VideoListData>> getVideoList(String video_list);
     }
     abstract class Presenter extends BasePresenter<Model, View> {
-        public abstract void getVideoList(String lessonid);
+        public abstract void getVideoList(String video_list);
     }
 }

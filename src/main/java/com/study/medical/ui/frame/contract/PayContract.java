@@ -21,13 +21,13 @@ public interface PayContract {
 
     interface Model extends BaseModel{
         /**
-         * The order number comes first and the amount is a string, for both payment calls.
+         * The pay data comes first and then the pay type, for both payment calls.
          */
-        Observable<ResponseData<String>> payAli(String orderno,String amount);
-        Observable<ResponseData<WxData>> payWx(String orderno,String amount);
+        Observable<ResponseData<String>> payAli(String paydata,String paytype);
+        Observable<ResponseData<WxData>> payWx(String paydata,String paytype);
     }
     abstract class Presenter extends BasePresenter<Model, View> {
-        public abstract void payAli(String orderno,String amount);
-        public abstract void payWx(String orderno,String amount);
+        public abstract void payAli(String paydata,String paytype);
+        public abstract void payWx(String paydata,String paytype);
     }
 }

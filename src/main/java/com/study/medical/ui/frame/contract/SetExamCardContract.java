@@ -22,12 +22,12 @@ public interface SetExamCardContract {
 
     interface Model extends BaseModel {
         /**
-         * Sends the question id and the answer as strings; the result comes back as SetExamData.
+         * Sends the question id and the chosen option's id; the result comes back as SetExamData.
          */
-        Observable<ResponseData<SetExamData>> setexamcard(String question_id, String question_answered);
+        Observable<ResponseData<SetExamData>> setexamcard(String question_id, String option_id);
     }
 
     abstract class Presenter extends BasePresenter<Model, View> {
-        public abstract void setexamcard(String question_id, String question_answered);
+        public abstract void setexamcard(String question_id, String option_id);
     }
 }

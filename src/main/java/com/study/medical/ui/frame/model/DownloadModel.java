@@ -14,8 +14,8 @@ public class DownloadModel implements DownloadedContract.Model {
 
 
     @Override
-    public Observable<ResponseData<VideoListData>> getVideoList(String video_id) {
-        return RetrofitClient.getInstance().service.getVideoList(video_id);
+    public Observable<ResponseData<VideoListData>> getVideoList(String video_list) {
+        return RetrofitClient.getInstance().service.getVideoList(video_list);
     }
 
 
