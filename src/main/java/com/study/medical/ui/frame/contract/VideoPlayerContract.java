@@ -25,10 +25,7 @@ public interface VideoPlayerContract {
     interface Model extends BaseModel {
         Observable<ResponseData<LessonChapterListData>> getLessonIndex(String category_id);
 
-        /**
-         * The parameter is named videos here, while the presenter names it video_id.
-         */
-        Observable<ResponseData<VideoData>> getVideo(String videos);
+        Observable<ResponseData<VideoData>> getVideo(String video_id);
     }
 
     abstract class Presenter extends BasePresenter<Model, View> {

@@ -12,7 +12,7 @@ import rx.Observable;
  */
 public class VideoModel implements VideoContract.Model {
     @Override
-    public Observable<ResponseData<VideoData>> getVideo(String voideoId) {
-        return RetrofitClient.getInstance().service.getVideo(voideoId);
+    public Observable<ResponseData<VideoData>> getVideo(String video_id) {
+        return RetrofitClient.getInstance().service.getVideo(video_id);
     }
 }

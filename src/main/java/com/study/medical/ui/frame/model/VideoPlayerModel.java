@@ -13,8 +13,8 @@ import rx.Observable;
  */
 public class VideoPlayerModel implements VideoPlayerContract.Model {
     @Override
-    public Observable<ResponseData<VideoData>> getVideo(String voideoId) {
-        return RetrofitClient.getInstance().service.getVideo(voideoId);
+    public Observable<ResponseData<VideoData>> getVideo(String video_id) {
+        return RetrofitClient.getInstance().service.getVideo(video_id);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class VideoPlayerPresenter extends VideoPlayerContract.Presenter {
     }
 
     @Override
-    public void getVideo(String videoID) {
-        mRxManager.addIoSubscriber(mModel.getVideo(videoID), new ApiSubscriber<VideoData>(new ResponseCallback<VideoData>() {
+    public void getVideo(String video_id) {
+        mRxManager.addIoSubscriber(mModel.getVideo(video_id), new ApiSubscriber<VideoData>(new ResponseCallback<VideoData>() {
             @Override
             public void onSuccess(String code, VideoData videoData) {
                 mView.getVideoSuccess(videoData);

@@ -15,8 +15,8 @@ public class VideoPresenter extends VideoContract.Presenter {
     }
 
     @Override
-    public void getVideo(String voideoId) {
-        mRxManager.addIoSubscriber(mModel.getVideo(voideoId), new ApiSubscriber<VideoData>(new ResponseCallback<VideoData>() {
+    public void getVideo(String video_id) {
+        mRxManager.addIoSubscriber(mModel.getVideo(video_id), new ApiSubscriber<VideoData>(new ResponseCallback<VideoData>() {
             @Override
             public void onSuccess(String code, VideoData videoData) {
                 mView.getVideoSuccess(videoData);
