@@ -21,7 +21,7 @@ public class AnswerPresenter extends AnswerContract.Presenter {
     @Override
     public void answer() {
         // Only the message reaches the view on failure; the failure code is dropped here, and in
-        // every presenter below.
+        // every other presenter.
         mRxManager.addIoSubscriber(mModel.answer(), new ApiSubscriber<List<AnswerData>>(new ResponseCallback<List<AnswerData>>() {
             @Override
             public void onSuccess(String code, List<AnswerData> data) {
