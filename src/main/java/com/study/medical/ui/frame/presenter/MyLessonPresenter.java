@@ -21,9 +21,9 @@ public class MyLessonPresenter extends MyLessonContract.Presenter {
     public void getUserCategory(String level) {
         mRxManager.addIoSubscriber(mModel.getUserCategory(level), new ApiSubscriber<List<MyLessonMianData>>(new ResponseCallback<List<MyLessonMianData>>() {
             @Override
-            public void onSuccess(String code, List<MyLessonMianData> resultBeanList) {
+            public void onSuccess(String code, List<MyLessonMianData> data) {
                 // The whole list goes to the view, even when it is empty.
-                mView.getUserCategorySuccess(resultBeanList);
+                mView.getUserCategorySuccess(data);
             }
 
             @Override
