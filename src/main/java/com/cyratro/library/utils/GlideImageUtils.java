@@ -62,12 +62,12 @@ public class GlideImageUtils {
     /**
      * 无缓存 url签名
      */
-    public static void loadImage(String strUrl, ImageView imageView, int placeImageView) {
+    public static void loadImage(String strUrl, ImageView imageView, int placeholderImage) {
         //每次使用新的签名，不使用已缓存的图片
         String key = String.valueOf(System.currentTimeMillis());
         drawableGlideBuilder(strUrl, imageView)
                 //安装或设置图片的默认值以及错误加载图片和占位图片
-                .placeholder(placeImageView).error(placeImageView)
+                .placeholder(placeholderImage).error(placeholderImage)
                 .signature(new StringSignature(key))
                 .into(imageView);
     }
@@ -76,10 +76,10 @@ public class GlideImageUtils {
      * @param strUrl    图片的URL地址
      * @param imageView 显示图片的控件
      */
-    public static void loadImage(String strUrl, ImageView imageView, int loadingImage, int errorImageView) {
+    public static void loadImage(String strUrl, ImageView imageView, int loadingImage, int errorImage) {
         drawableGlideBuilder(strUrl, imageView)
                 .placeholder(loadingImage)
-                .error(errorImageView)
+                .error(errorImage)
                 .into(imageView);
     }
 
@@ -101,11 +101,11 @@ public class GlideImageUtils {
      * @param height    高度
      * @param imageView 显示图片的控件
      */
-    public static void loadImage(String strUrl, int width, int height, ImageView imageView, int loadingImage, int errorImageView) {
+    public static void loadImage(String strUrl, int width, int height, ImageView imageView, int loadingImage, int errorImage) {
         drawableGlideBuilder(strUrl, imageView)
                 .override(width, height)  //指定图片的尺寸
                 .placeholder(loadingImage)
-                .error(errorImageView)
+                .error(errorImage)
                 .into(imageView);
     }
 

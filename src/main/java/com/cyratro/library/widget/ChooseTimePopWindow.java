@@ -28,16 +28,16 @@ public class ChooseTimePopWindow extends PopupWindow {
     public ChooseTimePopWindow(Context context, List<String> values, final PopWindowGridItemClickCallBack callBack) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.popwindow_choosetime, null);
-        ListView gridView = (ListView) view.findViewById(R.id.gridview_choose);
+        ListView listView = (ListView) view.findViewById(R.id.gridview_choose);
         catePopAdapter = new ChoosePopAdapter();
-        gridView.setAdapter(catePopAdapter);
+        listView.setAdapter(catePopAdapter);
         this.setAnimationStyle(R.style.popwin__style);
         // The wrapper dismisses first and then passes the same item and position on to the caller.
         catePopAdapter.setPopWindowGridItemClickCallBack(new ChooseTimePopWindow.PopWindowGridItemClickCallBack() {
             @Override
-            public void onItemClick(String voCate,int position) {
+            public void onItemClick(String item,int position) {
                 dismiss();
-                callBack.onItemClick(voCate,position);
+                callBack.onItemClick(item,position);
             }
         });
         view.findViewById(R.id.pop_empty_view).setAlpha(0.4f);
@@ -122,8 +122,8 @@ public class ChooseTimePopWindow extends PopupWindow {
             } else{
                 holder = (ViewHolder) convertView.getTag();
             }
-            String voCate = getItem(position);
-            holder.bindView(voCate, position);
+            String item = getItem(position);
+            holder.bindView(item, position);
             return convertView;
         }
         private void setListener(ViewHolder holder) {
@@ -133,9 +133,9 @@ public class ChooseTimePopWindow extends PopupWindow {
                 public void onClick(View v) {
                     // Uses the position from the latest bind, so a recycled row reports the item
                     // it currently shows.
-                    final String voCate = getItem(tempHolder.position);
-                    if(voCate != null) {
-                        mPopWindowGridItemClickCallBack.onItemClick(voCate,tempHolder.position);
+                    final String item = getItem(tempHolder.position);
+                    if(item != null) {
+                        mPopWindowGridItemClickCallBack.onItemClick(item,tempHolder.position);
                     }
                 }
             });
@@ -154,9 +154,9 @@ public class ChooseTimePopWindow extends PopupWindow {
         /**
          * Must run on every getView call so the stored position matches the displayed text.
          */
-        public void bindView(String voCate, int position) {
+        public void bindView(String item, int position) {
             this.position = position;
-            this.title.setText(voCate);
+            this.title.setText(item);
         }
     }
 }

@@ -99,8 +99,8 @@ public class ImagePreviewActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            mTextNum.setText((arg0 + 1) + "/" + pageSize);
+        public void onPageSelected(int position) {
+            mTextNum.setText((position + 1) + "/" + pageSize);
         }
 
     };

@@ -32,9 +32,9 @@ public interface IHeaderView {
 	/**
 	 * start scroll by animator
 	 * @param headHeight header height
-	 * @param footerMaxDragRate max drag value
+	 * @param maxDragHeight max drag height
 	 */
-	void startAnim(float headHeight, float footerMaxDragRate);
+	void startAnim(float headHeight, float maxDragHeight);
 
 	/**
 	 * complete refresh event

@@ -325,7 +325,7 @@ public class RefreshLayout extends RelativeLayout {
         }
 
         @Override
-        public void startAnim(float headHeight, float footerMaxDragRate) {
+        public void startAnim(float headHeight, float maxDragHeight) {
             mTextView.setText("正在刷新...");
         }
 
