@@ -19,16 +19,16 @@ public class CountTimer {
    * Both arguments are in seconds and are converted to ms. Taking 10 ms off the interval helps
    * ticks land before each whole second.
    */
-  public CountTimer(final Button button, int millisInFuture, int countDownInterval) {
+  public CountTimer(final Button button, int secondsInFuture, int intervalSeconds) {
     this.button = button;
-    countDownTimer = new CountDownTimer(millisInFuture * 1000, countDownInterval*1000-10) {
+    countDownTimer = new CountDownTimer(secondsInFuture * 1000, intervalSeconds*1000-10) {
       @Override
       public void onTick(long millisUntilFinished) {
         // Adding 15 ms covers timer lag so the count rounds to the intended second; 2990 ms
         // becomes (2990+15)/1000 = 3 s.
         long tickVal = (millisUntilFinished + 15) / 1000;
         // 加15毫秒后换算成秒
-        button.setText((millisUntilFinished + 15) / 1000 + "s后重试");
+        button.setText(tickVal + "s后重试");
         if (listener != null) {
           listener.onTick(tickVal);
         }
