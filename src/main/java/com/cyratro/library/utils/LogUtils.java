@@ -118,9 +118,8 @@ public class LogUtils {
 
         int logCode = 0;
         if (e != null) {
-            StringBuilder sb = new StringBuilder();
             e.printStackTrace();
-            logCode = Log.e("", sb.append(e).toString());
+            logCode = Log.e("", e.toString());
         }
         return logCode;
     }
