@@ -328,9 +328,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         mLoadingLayout.setLoadingText(msg);
         mLlRootLayout.setVisibility(View.GONE);
         mLoadingLayout.setVisibility(View.VISIBLE);
-        // Status codes used with LoadingLayout here are 0 loading, 1 no data, 2 network error and
-        // 3 content shown.
-        mLoadingLayout.setStatue(0);
+        mLoadingLayout.setStatue(LoadingLayout.LOADING);
     }
 
     /**
@@ -339,7 +337,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
     public void hideLoadingView() {
         mLlRootLayout.setVisibility(View.VISIBLE);
         mLoadingLayout.setVisibility(View.GONE);
-        mLoadingLayout.setStatue(3);
+        mLoadingLayout.setStatue(LoadingLayout.GONE);
     }
 
     /**
@@ -350,7 +348,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         mLoadingLayout.setActionButtonText(actionButtonText);
         mLlRootLayout.setVisibility(View.GONE);
         mLoadingLayout.setVisibility(View.VISIBLE);
-        mLoadingLayout.setStatue(1);
+        mLoadingLayout.setStatue(LoadingLayout.NO_DATA);
     }
 
     /**
@@ -359,7 +357,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
     public void showNoNetWorkView() {
         mLlRootLayout.setVisibility(View.GONE);
         mLoadingLayout.setVisibility(View.VISIBLE);
-        mLoadingLayout.setStatue(2);
+        mLoadingLayout.setStatue(LoadingLayout.NO_NETWORK);
     }
 
 

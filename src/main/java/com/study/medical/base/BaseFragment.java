@@ -196,7 +196,7 @@ public abstract class BaseFragment extends Fragment {
         mLoadingLayout.setLoadingText(msg);
         mLlRootLayout.setVisibility(View.GONE);
         mLoadingLayout.setVisibility(View.VISIBLE);
-        mLoadingLayout.setStatue(0);
+        mLoadingLayout.setStatue(LoadingLayout.LOADING);
     }
 
     /**
@@ -205,7 +205,7 @@ public abstract class BaseFragment extends Fragment {
     public void showDataView() {
         mLlRootLayout.setVisibility(View.VISIBLE);
         mLoadingLayout.setVisibility(View.GONE);
-        mLoadingLayout.setStatue(3);
+        mLoadingLayout.setStatue(LoadingLayout.GONE);
     }
 
     /**
@@ -216,7 +216,7 @@ public abstract class BaseFragment extends Fragment {
         mLoadingLayout.setActionButtonText(actionButtonText);
         mLlRootLayout.setVisibility(View.GONE);
         mLoadingLayout.setVisibility(View.VISIBLE);
-        mLoadingLayout.setStatue(1);
+        mLoadingLayout.setStatue(LoadingLayout.NO_DATA);
     }
 
     /**
@@ -225,7 +225,7 @@ public abstract class BaseFragment extends Fragment {
     public void showNoNetWorkView() {
         mLlRootLayout.setVisibility(View.GONE);
         mLoadingLayout.setVisibility(View.VISIBLE);
-        mLoadingLayout.setStatue(2);
+        mLoadingLayout.setStatue(LoadingLayout.NO_NETWORK);
     }
 
     @Override
