@@ -437,14 +437,12 @@ public abstract class BaseActivity extends SwipeBackActivity {
      */
     public boolean hasPermission(String... permissions) {
         // Returns false at the first permission not granted; an empty list returns true.
-        boolean result = false;
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                return result;
+                return false;
             }
         }
-        result = true;
-        return result;
+        return true;
     }
 
     @Override
