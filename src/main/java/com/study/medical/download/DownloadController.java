@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 
 import com.cyratro.library.mvp.RxManager;
@@ -196,7 +197,7 @@ public class DownloadController extends DownloadListener1 {
 
       StatusUtil.Status status = StatusUtil.getStatus(task);
       if (status == StatusUtil.Status.COMPLETED) {
-        holder.setStatus(1);
+        holder.setStatus(DownloadItemHolder.STATUS_COMPLETE);
       } else {
         // The breakpoint info can be null for a task that never started. In that case the bar
         // shows 0 instead of a computed percentage.
@@ -209,9 +210,9 @@ public class DownloadController extends DownloadListener1 {
         }
 
         if (status == StatusUtil.Status.RUNNING) {
-          holder.setStatus(2);
+          holder.setStatus(DownloadItemHolder.STATUS_DOWNLOADING);
         } else {
-          holder.setStatus(0);
+          holder.setStatus(DownloadItemHolder.STATUS_IDLE);
         }
       }
       holder.mBtnAction.setOnClickListener(new View.OnClickListener() {
@@ -220,21 +221,21 @@ public class DownloadController extends DownloadListener1 {
           // The click handler reads the holder's current status, not the task status, so it relies
           // on setStatus being kept in sync by the listener callbacks.
           int status = holder.getStatus();
-          if (status == 2) {
+          if (status == DownloadItemHolder.STATUS_DOWNLOADING) {
             task.cancel();
-            holder.setStatus(0);
+            holder.setStatus(DownloadItemHolder.STATUS_IDLE);
           } else {
             if (isWifiLimited()) {
-              AlertDialog.newInstance(AppContext.getAppContext().getCurrentActivity(), 2)
+              AlertDialog.newInstance(AppContext.getAppContext().getCurrentActivity(), AlertDialog.MODE_CHOICE)
                   .setTitleText("提示")
-                  .setContentText("当前非WIFI环境，是否立即开始下载？", 17, 0)
+                  .setContentText("当前非WIFI环境，是否立即开始下载？", Gravity.CENTER, 0)
                   .setButtonPositiveText("下载")
                   .setButtonNegativeText("稍后")
                   .setOnChoiceDialogListener(new AlertDialog.OnChoiceDialogListener() {
                     @Override
                     public void onPositiveButton(AlertDialog dialog) {
                       task.enqueue(DownloadController.this);
-                      holder.setStatus(2);
+                      holder.setStatus(DownloadItemHolder.STATUS_DOWNLOADING);
                       ignoreWifiLimit = true;
                       dialog.dismiss();
                     }
@@ -246,7 +247,7 @@ public class DownloadController extends DownloadListener1 {
                   }).show();
             } else {
               task.enqueue(DownloadController.this);
-              holder.setStatus(2);
+              holder.setStatus(DownloadItemHolder.STATUS_DOWNLOADING);
             }
           }
         }
@@ -298,9 +299,9 @@ public class DownloadController extends DownloadListener1 {
       putNewInfoToSp(videoID, url);
 
       if (isWifiLimited()) {
-        AlertDialog.newInstance(AppContext.getAppContext().getCurrentActivity(), 2)
+        AlertDialog.newInstance(AppContext.getAppContext().getCurrentActivity(), AlertDialog.MODE_CHOICE)
             .setTitleText("提示")
-            .setContentText("当前非WIFI环境，是否立即开始下载？", 17, 0)
+            .setContentText("当前非WIFI环境，是否立即开始下载？", Gravity.CENTER, 0)
             .setButtonPositiveText("下载")
             .setButtonNegativeText("稍后")
             .setOnChoiceDialogListener(new AlertDialog.OnChoiceDialogListener() {
@@ -380,8 +381,8 @@ public class DownloadController extends DownloadListener1 {
 
     DownloadItemHolder holder = mViewPairs.get(key);
     if (holder != null) {
-      // 1: completed, 0: stopped, 3: failed
-      holder.setStatus(cause == EndCause.COMPLETED ? 1 : cause == EndCause.CANCELED ? 0 : 3);
+      holder.setStatus(cause == EndCause.COMPLETED ? DownloadItemHolder.STATUS_COMPLETE
+          : cause == EndCause.CANCELED ? DownloadItemHolder.STATUS_IDLE : DownloadItemHolder.STATUS_ERROR);
     }
   }
 
