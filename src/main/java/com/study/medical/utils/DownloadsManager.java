@@ -160,7 +160,7 @@ public class DownloadsManager {
         }
     }
 
-    public void removeUpLoad() {
+    public void removeDownload() {
         if (mDownloadManager != null) {
             mDownloadManager.remove(mLastDownloadId);
         }
@@ -173,7 +173,7 @@ public class DownloadsManager {
     public interface ProgressListener {
         void onProgress(long transferredBytes, long totalSize);
 
-        void downloadFinish(String fileName);
+        void downloadFinish(String filePath);
 
         void downloadFailure();
     }

@@ -27,15 +27,15 @@ public class UpdateManager {
     }
 
 
-    public void showNoticeDialog(final String url, String versionName, String versionNote, final boolean updatedFlag) {
-        isForceUpdate = updatedFlag;
+    public void showNoticeDialog(final String url, String versionName, String versionNote, final boolean forceUpdate) {
+        isForceUpdate = forceUpdate;
         AlertDialog.newInstance(mContext, 2)
-                .setCancelAble(!updatedFlag)
+                .setCancelAble(!forceUpdate)
                 .setTitleText(Html.fromHtml("版本更新").toString())
                 .setContentText(Html.fromHtml("<font color='#333333'><little><little>" + "版本：" + versionName + " <br /> 描述：" + versionNote + "</little></little></font>").toString(),
                         Gravity.LEFT, 0)
                 .setButtonPositiveText("立即升级")
-                .setButtonNegativeText(updatedFlag ? "退出" : "下次再说")
+                .setButtonNegativeText(forceUpdate ? "退出" : "下次再说")
                 .setOnChoiceDialogListener(new AlertDialog.OnChoiceDialogListener() {
                     @Override
                     public void onPositiveButton(AlertDialog dialog) {
@@ -54,8 +54,8 @@ public class UpdateManager {
                             }
 
                             @Override
-                            public void downloadFinish(String fileName) {
-                                doInstall(fileName, updatedFlag);
+                            public void downloadFinish(String filePath) {
+                                doInstall(filePath, forceUpdate);
                                 mProgressDialog.dismiss();
                             }
 
@@ -68,7 +68,7 @@ public class UpdateManager {
 
                     @Override
                     public void onNegativeButton(AlertDialog dialog) {
-                        if (updatedFlag) {
+                        if (forceUpdate) {
                             manager.exitApp();
                         } else {
                             dialog.dismiss();
@@ -87,7 +87,7 @@ public class UpdateManager {
                 .setOnAlertDialogListener(new AlertDialog.OnAlertDialogListener() {
                     @Override
                     public void onAlertButton(AlertDialog dialog) {
-                        DownloadsManager.getInstance().removeUpLoad();
+                        DownloadsManager.getInstance().removeDownload();
                         dialog.dismiss();
                         if (isForceUpdate) {
                             manager.exitApp();
@@ -99,14 +99,14 @@ public class UpdateManager {
                 .showDialog();
     }
 
-    private void doInstall(final String fileName, final boolean updatedFlag) {
+    private void doInstall(final String filePath, final boolean forceUpdate) {
         AlertDialog.newInstance(mContext, 2)
-                .setCancelAble(!updatedFlag)
+                .setCancelAble(!forceUpdate)
                 .setTitleText("提示")
                 .setContentText("是否确定开始安装？",
                         Gravity.CENTER, 0)
                 .setButtonPositiveText("安装")
-                .setButtonNegativeText(updatedFlag ? "退出" : "下次再说")
+                .setButtonNegativeText(forceUpdate ? "退出" : "下次再说")
                 .setOnChoiceDialogListener(new AlertDialog.OnChoiceDialogListener() {
                     @Override
                     public void onPositiveButton(AlertDialog dialog) {
@@ -114,10 +114,10 @@ public class UpdateManager {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         if (Build.VERSION.SDK_INT < 24) {
-                            intent.setDataAndType(Uri.fromFile(new File(fileName)), "application/vnd.android.package-archive");
+                            intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
                         } else {
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            Uri contentUri = FileProvider.getUriForFile(mContext, "com.cyratro.oa.fileprovider", new File(fileName));
+                            Uri contentUri = FileProvider.getUriForFile(mContext, "com.cyratro.oa.fileprovider", new File(filePath));
                             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
                         }
                         mContext.startActivity(intent);
@@ -125,7 +125,7 @@ public class UpdateManager {
 
                     @Override
                     public void onNegativeButton(AlertDialog dialog) {
-                        if (updatedFlag) {
+                        if (forceUpdate) {
                             manager.exitApp();
                         } else {
                             dialog.dismiss();
