@@ -29,7 +29,7 @@ public class UpdateManager {
 
     public void showNoticeDialog(final String url, String versionName, String versionNote, final boolean forceUpdate) {
         isForceUpdate = forceUpdate;
-        AlertDialog.newInstance(mContext, 2)
+        AlertDialog.newInstance(mContext, AlertDialog.MODE_CHOICE)
                 .setCancelAble(!forceUpdate)
                 .setTitleText(Html.fromHtml("版本更新").toString())
                 .setContentText(Html.fromHtml("<font color='#333333'><little><little>" + "版本：" + versionName + " <br /> 描述：" + versionNote + "</little></little></font>").toString(),
@@ -43,7 +43,7 @@ public class UpdateManager {
                         DownloadsManager.getInstance().downLoadApk(mContext, url, "asaoa.apk", new DownloadsManager.ProgressListener() {
                             @Override
                             public void onProgress(long transferredBytes, long totalSize) {
-                                final double percent = (float) (transferredBytes * 100) / (float) totalSize;
+                                final double percent = (float) (transferredBytes * 100) / totalSize;
                                 Activity activity = (Activity) mContext;
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
@@ -80,7 +80,7 @@ public class UpdateManager {
     }
 
     public void downloadProgress() {
-        mProgressDialog = AlertDialog.newInstance(mContext, 3)
+        mProgressDialog = AlertDialog.newInstance(mContext, AlertDialog.MODE_PROGRESS)
                 .setCancelAble(!isForceUpdate)
                 .setTitleText("正在下载")
                 .setButtonAlertText(isForceUpdate ? "退出" : "取消下载")
@@ -100,7 +100,7 @@ public class UpdateManager {
     }
 
     private void doInstall(final String filePath, final boolean forceUpdate) {
-        AlertDialog.newInstance(mContext, 2)
+        AlertDialog.newInstance(mContext, AlertDialog.MODE_CHOICE)
                 .setCancelAble(!forceUpdate)
                 .setTitleText("提示")
                 .setContentText("是否确定开始安装？",
@@ -113,7 +113,7 @@ public class UpdateManager {
                         final Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                        if (Build.VERSION.SDK_INT < 24) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
                         } else {
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
