@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -56,7 +57,7 @@ public class Wxpay {
     public boolean isSupportPay() {
         // minimum WeChat API level that supports payment
         return mWXApi.isWXAppInstalled()
-                && mWXApi.getWXAppSupportAPI() >= 570425345;
+                && mWXApi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
     }
 
     /**
@@ -79,7 +80,7 @@ public class Wxpay {
             }
             if (payListener != null) { //本地回调支付结果
                 PayResp resp = new PayResp();
-                resp.errCode = -5;
+                resp.errCode = BaseResp.ErrCode.ERR_UNSUPPORT;
                 payListener.onPayFailure(resp);
             }
         }
