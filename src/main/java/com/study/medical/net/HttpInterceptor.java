@@ -20,7 +20,7 @@ public class HttpInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
 
-        String request_message = request.method() + " " + requestPath(request.url());
+        String requestMessage = request.method() + " " + requestPath(request.url());
         String responseMessage = "";
 
         long t1 = System.nanoTime();
@@ -36,7 +36,7 @@ public class HttpInterceptor implements Interceptor {
         responseMessage = new String(responseByte);
 
         String message = "";
-        message += request_message+"\n";
+        message += requestMessage+"\n";
         message += responseMessage;
 
         // Logcat truncates long lines, so log in chunks
@@ -61,10 +61,10 @@ public class HttpInterceptor implements Interceptor {
         String path = url.encodedPath();
         String argString = url.encodedQuery();
 
-        String path1 = scheme + "://" + host + path;
+        String fullUrl = scheme + "://" + host + path;
         if (argString != null)
-            path1 += "?" + argString;
+            fullUrl += "?" + argString;
 
-        return path1;
+        return fullUrl;
     }
 }

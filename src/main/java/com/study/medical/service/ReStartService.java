@@ -42,8 +42,8 @@ public class ReStartService extends Service {
             public void run() {
                 // Resolved when the delay fires, not when the command arrives, so it uses the
                 // package name from the latest start command.
-                Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
-                startActivity(LaunchIntent);
+                Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
+                startActivity(launchIntent);
                 ReStartService.this.stopSelf();
             }
         }, delayed);
