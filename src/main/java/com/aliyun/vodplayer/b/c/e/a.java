@@ -20,13 +20,13 @@ public class a extends a_2 {
     protected com.aliyun.vodplayer.b.c.d.a.a b_4;
     protected String c;
 
-    private WeakReference<Context> e;
+    private WeakReference<Context> contextRef;
 
-    private AliyunVidSource d_2;
+    private AliyunVidSource vidSource;
 
     public a(Context context, com.aliyun.vodplayer.b.a_2 dataSourceProxy) {
-        e = new WeakReference<Context>(context);
-        d_2 = dataSourceProxy.b();
+        contextRef = new WeakReference<Context>(context);
+        vidSource = dataSourceProxy.b();
     }
 
     /**
@@ -35,7 +35,7 @@ public class a extends a_2 {
      */
     private void r() {
 
-        b(e.get(), new a_2.a(){
+        b(contextRef.get(), new a_2.a(){
 
             @Override
             public void a(int code, String msg, String requestId) {
@@ -66,22 +66,22 @@ public class a extends a_2 {
      * Default first step that does nothing and reports success at once with an empty request id;
      * subclasses can override it to insert real work.
      */
-    protected void a(Context context, a_2.a mListener) {
-        if (mListener != null) {
-            mListener.a("");
+    protected void a(Context context, a_2.a listener) {
+        if (listener != null) {
+            listener.a("");
         }
     }
 
     @Override
     public boolean a() {
-        return d_2.isFourceQuality();
+        return vidSource.isFourceQuality();
     }
 
     @Override
     public void b() {
         // Two-step flow: a() first, then on success s() and r(). A failure in the first step goes
         // straight to a_3 and the second request is never sent.
-        a(e.get(), new a_2.a() {
+        a(contextRef.get(), new a_2.a() {
 
             @Override
             public void a(int code, String msg, String requestId) {
@@ -103,7 +103,7 @@ public class a extends a_2 {
      * attaches the value of its own request to the parsed result, even when a later call has
      * overwritten c.
      */
-    protected void b(Context context, final a_2.a mListener) {
+    protected void b(Context context, final a_2.a listener) {
         String regionStr = j();
         String accessKeyId = k();
         String accessKeySecret = l();
@@ -125,8 +125,8 @@ public class a extends a_2 {
                 new b_2.a<com.aliyun.vodplayer.b.c.d.a.a>() {
                     @Override
                     public void a(int code, String msg, String requestId) {
-                        if (mListener != null) {
-                            mListener.a(code, msg, requestId);
+                        if (listener != null) {
+                            listener.a(code, msg, requestId);
                         }
                     }
 
@@ -134,8 +134,8 @@ public class a extends a_2 {
                     public void a(com.aliyun.vodplayer.b.c.d.a.a vodPlayerConfig, String requestId) {
                         b_4 = vodPlayerConfig;
                         b_4.a(clientRand);
-                        if (mListener != null) {
-                            mListener.a(requestId);
+                        if (listener != null) {
+                            listener.a(requestId);
                         }
                     }
                 });
@@ -148,8 +148,8 @@ public class a extends a_2 {
      */
     @Override
     public String c() {
-        if (d_2 != null && d_2.getQuality() != null) {
-            return d_2.getQuality();
+        if (vidSource != null && vidSource.getQuality() != null) {
+            return vidSource.getQuality();
         }
         return "OD";
     }
@@ -199,42 +199,42 @@ public class a extends a_2 {
      * Reports true only when the proxy supplied a non-null source.
      */
     @Override
-    protected boolean f() { return d_2 != null; }
+    protected boolean f() { return vidSource != null; }
 
     protected c h() {
         return b_4 != null ? b_4.a() : null;
     }
 
     protected String i() {
-        return d_2 != null ? d_2.getVid() : null;
+        return vidSource != null ? vidSource.getVid() : null;
     }
 
     protected String j() {
-        return d_2 != null ? d_2.getDomainRegion() : null;
+        return vidSource != null ? vidSource.getDomainRegion() : null;
     }
 
     protected String k() {
-        return d_2 != null ? d_2.getAcId() : null;
+        return vidSource != null ? vidSource.getAcId() : null;
     }
 
     protected String l() {
-        return d_2 != null ? d_2.getAcKey() : null;
+        return vidSource != null ? vidSource.getAcKey() : null;
     }
 
     protected String m() {
-        return d_2 != null ? d_2.getAuthInfo() : null;
+        return vidSource != null ? vidSource.getAuthInfo() : null;
     }
 
     protected String n() {
-        return d_2 != null ? d_2.getStsToken() : null;
+        return vidSource != null ? vidSource.getStsToken() : null;
     }
 
     protected String o() {
-        return d_2 != null ? d_2.getDomain() : null;
+        return vidSource != null ? vidSource.getDomain() : null;
     }
 
     protected String p() {
-        return d_2 != null ? d_2.getHlsUriToken() : null;
+        return vidSource != null ? vidSource.getHlsUriToken() : null;
     }
 
     /**

@@ -8,12 +8,12 @@ import org.json.JSONObject;
 
 public class a {
 
-    private static final String a = a.class.getSimpleName();
+    private static final String TAG = a.class.getSimpleName();
 
-    private String b;
-    private d c_3;
-    private c d_2;
-    private String e;
+    private String requestId;
+    private d videoBase;
+    private c playInfoList;
+    private String clientRand;
 
     private a() {
 
@@ -28,18 +28,18 @@ public class a {
         a mediaListInfo = null;
         if (resp != null) {
             mediaListInfo = new a();
-            mediaListInfo.b = JsonUtil.getString(resp, "RequestId");
+            mediaListInfo.requestId = JsonUtil.getString(resp, "RequestId");
             try {
                 JSONObject jsonVideoBase = resp.getJSONObject("VideoBase");
-                mediaListInfo.c_3 = d.a(jsonVideoBase);
+                mediaListInfo.videoBase = d.a(jsonVideoBase);
             } catch (JSONException e) {
-                VcPlayerLog.d(a, e.getMessage());
+                VcPlayerLog.d(TAG, e.getMessage());
             }
             try {
                 JSONObject jsonPlayInfoList = resp.getJSONObject("PlayInfoList");
-                mediaListInfo.d_2 = c.a(jsonPlayInfoList);
+                mediaListInfo.playInfoList = c.a(jsonPlayInfoList);
             } catch (JSONException e) {
-                VcPlayerLog.d(a, e.getMessage());
+                VcPlayerLog.d(TAG, e.getMessage());
             }
         }
 
@@ -47,7 +47,7 @@ public class a {
     }
 
     public c a() {
-        return d_2;
+        return playInfoList;
     }
 
     /**
@@ -55,14 +55,14 @@ public class a {
      * reuse it.
      */
     public void a(String clientRand) {
-        this.e = clientRand;
+        this.clientRand = clientRand;
     }
 
     public String b() {
-        return e;
+        return clientRand;
     }
 
     public d c() {
-        return c_3;
+        return videoBase;
     }
 }
