@@ -29,34 +29,34 @@ public class b {
 
     private static final String TAG = "PlayInfoRequest";
 
-    private final String c;
-    private final String d;
-    private final String e;
-    private final String f;
-    private final String g;
-    private final String h;
-    private final String i;
-    private final String j;
-    private final b_2.a<com.aliyun.vodplayer.b.c.d.a.a> k;
-    private int l = 10000;
+    private final String region;
+    private final String vid;
+    private final String securityToken;
+    private final String accessKeyId;
+    private final String stsToken;
+    private final String domain;
+    private final String encryptRand;
+    private final String hlsUriToken;
+    private final b_2.a<com.aliyun.vodplayer.b.c.d.a.a> callback;
+    private int timeoutMs = 10000;
 
     public b(Context context, String region, String vid, String securityToken, String akId,
              String akSecret, String stsToken, String domain, String encryptRand,
              String hlsUriToken, b_2.a<com.aliyun.vodplayer.b.c.d.a.a> callback) {
-        c = region;
-        d = vid;
-        e = securityToken;
-        f = akId;
-        g = stsToken;
-        h = domain;
-        i = encryptRand;
-        j = hlsUriToken;
-        k = callback;
+        this.region = region;
+        this.vid = vid;
+        this.securityToken = securityToken;
+        this.accessKeyId = akId;
+        this.stsToken = stsToken;
+        this.domain = domain;
+        this.encryptRand = encryptRand;
+        this.hlsUriToken = hlsUriToken;
+        this.callback = callback;
     }
 
     /** request config: connect and read timeout in ms */
     public void a(int timeoutMs) {
-        l = timeoutMs;
+        this.timeoutMs = timeoutMs;
     }
 
     /** sends the request on a new thread */
@@ -72,25 +72,25 @@ public class b {
     private void c() {
         HttpURLConnection connection = null;
         try {
-            if (h == null || h.isEmpty()) {
-                k.a(-1, "no play-info domain", "");
+            if (domain == null || domain.isEmpty()) {
+                callback.a(-1, "no play-info domain", "");
                 return;
             }
-            String base = h.startsWith("http") ? h : "http://" + h;
+            String base = domain.startsWith("http") ? domain : "http://" + domain;
             if (base.endsWith("/")) {
                 base = base.substring(0, base.length() - 1);
             }
             StringBuilder query = new StringBuilder("Action=GetPlayInfo");
-            appendParam(query, "VideoId", d);
-            appendParam(query, "Region", c);
-            appendParam(query, "AccessKeyId", f);
-            appendParam(query, "AuthInfo", e);
-            appendParam(query, "SecurityToken", g);
-            appendParam(query, "Rand", i);
-            appendParam(query, "HlsUriToken", j);
+            appendParam(query, "VideoId", vid);
+            appendParam(query, "Region", region);
+            appendParam(query, "AccessKeyId", accessKeyId);
+            appendParam(query, "AuthInfo", securityToken);
+            appendParam(query, "SecurityToken", stsToken);
+            appendParam(query, "Rand", encryptRand);
+            appendParam(query, "HlsUriToken", hlsUriToken);
             connection = (HttpURLConnection) new URL(base + "/?" + query).openConnection();
-            connection.setConnectTimeout(l);
-            connection.setReadTimeout(l);
+            connection.setConnectTimeout(timeoutMs);
+            connection.setReadTimeout(timeoutMs);
             int code = connection.getResponseCode();
             InputStream in = code == HttpURLConnection.HTTP_OK
                     ? connection.getInputStream() : connection.getErrorStream();
@@ -98,7 +98,7 @@ public class b {
             if (code == HttpURLConnection.HTTP_OK) {
                 JSONObject json = new JSONObject(body);
                 String requestId = JsonUtil.getString(json, "RequestId");
-                k.a(com.aliyun.vodplayer.b.c.d.a.a.a(json), requestId == null ? "" : requestId);
+                callback.a(com.aliyun.vodplayer.b.c.d.a.a.a(json), requestId == null ? "" : requestId);
             } else {
                 String msg = "HTTP " + code;
                 String requestId = "";
@@ -113,10 +113,10 @@ public class b {
                 } catch (JSONException ignored) {
                     // not a JSON answer: the HTTP status is the message
                 }
-                k.a(code, msg, requestId);
+                callback.a(code, msg, requestId);
             }
         } catch (IOException | JSONException ex) {
-            k.a(-1, String.valueOf(ex.getMessage()), "");
+            callback.a(-1, String.valueOf(ex.getMessage()), "");
         } finally {
             if (connection != null) {
                 connection.disconnect();
