@@ -103,9 +103,9 @@ public class AnimUtils {
         Keyframe keyframe10 = Keyframe.ofFloat(0.9f, -10.0f);
         Keyframe keyframe11 = Keyframe.ofFloat(1f, 0.0f);
 
-        PropertyValuesHolder pvhAlpha = PropertyValuesHolder.ofKeyframe("rotation", keyframe1, keyframe2, keyframe3
+        PropertyValuesHolder pvhRotation = PropertyValuesHolder.ofKeyframe("rotation", keyframe1, keyframe2, keyframe3
                 , keyframe4, keyframe5, keyframe6, keyframe7, keyframe8, keyframe9, keyframe10, keyframe11);
-        ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(view, pvhAlpha).setDuration(1500);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(view, pvhRotation).setDuration(1500);
         objectAnimator.start();
     }
 }
