@@ -28,7 +28,7 @@ public class CollectActivity extends BaseMvpActivity<CollectPresenter, CollectMo
 
     @BindView(R.id.lv_collect)
     ListView lvCollect;
-    private CollectAdapter errorExamAdapter;
+    private CollectAdapter collectAdapter;
     /**
      * Both stay as empty strings because nothing here assigns them. The collection request is
      * always sent with empty category values.
@@ -45,9 +45,9 @@ public class CollectActivity extends BaseMvpActivity<CollectPresenter, CollectMo
     protected void initView(Bundle savedInstanceState) {
         setToolbarLeftImageView(R.mipmap.ic_back_black);
         setToolbarTitleText("我的收藏");
-        errorExamAdapter = new CollectAdapter(this);
+        collectAdapter = new CollectAdapter(this);
         // The adapter is attached empty and filled by getExamcollectSuccess.
-        lvCollect.setAdapter(errorExamAdapter);
+        lvCollect.setAdapter(collectAdapter);
         mPresenter.getExamcollect(category_id, category_code);
         lvCollect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -55,9 +55,9 @@ public class CollectActivity extends BaseMvpActivity<CollectPresenter, CollectMo
                 Intent intent = new Intent(CollectActivity.this, ReadActivity.class);
                 // ReadActivity is opened with the type_id, type_code and name keys, the same ones
                 // the other list screens use.
-                intent.putExtra("type_id", ((CollectData) errorExamAdapter.getItem(position)).getId());
-                intent.putExtra("type_code", ((CollectData) errorExamAdapter.getItem(position)).getCode());
-                intent.putExtra("name", ((CollectData) errorExamAdapter.getItem(position)).getName());
+                intent.putExtra("type_id", ((CollectData) collectAdapter.getItem(position)).getId());
+                intent.putExtra("type_code", ((CollectData) collectAdapter.getItem(position)).getCode());
+                intent.putExtra("name", ((CollectData) collectAdapter.getItem(position)).getName());
                 startActivity(intent);
             }
         });
@@ -67,7 +67,7 @@ public class CollectActivity extends BaseMvpActivity<CollectPresenter, CollectMo
     public void getExamcollectSuccess(List<CollectData> list) {
         // A null or empty list leaves the previous contents shown.
         if (list != null && list.size() > 0) {
-            errorExamAdapter.setData(list);
+            collectAdapter.setData(list);
         }
     }
 
