@@ -48,7 +48,7 @@ public class AnswerActivity extends BaseMvpActivity<AnswerPresenter, AnswerModel
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(AnswerActivity.this, AnswerDetailActivity.class);
                 // Passes the tapped item's id, which the detail screen reads as its "id" extra.
-                intent.putExtra("id", ((AnswerData) adapter.getItem(i)).getId());
+                intent.putExtra("id", adapter.getItem(i).getId());
                 startActivity(intent);
             }
         });

@@ -68,9 +68,9 @@ public class AreaActivity extends BaseMvpActivity<PersonalInfoPresenter, Persona
                 // the district level returns everything.
                 switch (type) {
                     case "province":
-                        ids = (((AreaData) adapter.getItem(i)).getPathid());
+                        ids = adapter.getItem(i).getPathid();
                         provinceId = ids;
-                        place = ((AreaData) adapter.getItem(i)).getArea_name();
+                        place = adapter.getItem(i).getArea_name();
                         type = "city";
                         adapter.setType(type);
                         setToolbarTitleText(getString(R.string.area_city));
@@ -78,11 +78,11 @@ public class AreaActivity extends BaseMvpActivity<PersonalInfoPresenter, Persona
                         break;
 
                     case "city":
-                        ids = (((AreaData) adapter.getItem(i)).getPathid());
+                        ids = adapter.getItem(i).getPathid();
                         cityId = ids;
                         // Names are joined with no separator, for example "A" + "B" + "C" gives
                         // "ABC".
-                        place = place + ((AreaData) adapter.getItem(i)).getArea_name();
+                        place = place + adapter.getItem(i).getArea_name();
                         type = "district";
                         adapter.setType(type);
                         setToolbarTitleText(getString(R.string.area_district));
@@ -90,8 +90,8 @@ public class AreaActivity extends BaseMvpActivity<PersonalInfoPresenter, Persona
                         break;
 
                     case "district":
-                        place = place + ((AreaData) adapter.getItem(i)).getArea_name();
-                        districtId = (((AreaData) adapter.getItem(i)).getPathid());
+                        place = place + adapter.getItem(i).getArea_name();
+                        districtId = adapter.getItem(i).getPathid();
                         Intent intent = new Intent();
                         intent.putExtra("place", place);
                         intent.putExtra("provinceId", provinceId);

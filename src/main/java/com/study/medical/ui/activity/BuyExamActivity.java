@@ -58,8 +58,8 @@ public class BuyExamActivity extends BaseMvpActivity<BuyExamPresenter, BuyExamMo
                 Intent intent = new Intent(BuyExamActivity.this, PayActivity.class);
                 // The item's paydata and package name are the only values PayActivity receives
                 // from this screen.
-                intent.putExtra("paydata", ((BuyExamData) adapter.getItem(position)).getPaydata());
-                intent.putExtra("name", ((BuyExamData) adapter.getItem(position)).getPackage_name());
+                intent.putExtra("paydata", adapter.getItem(position).getPaydata());
+                intent.putExtra("name", adapter.getItem(position).getPackage_name());
                 startActivity(intent);
             }
         });

@@ -55,9 +55,9 @@ public class CollectActivity extends BaseMvpActivity<CollectPresenter, CollectMo
                 Intent intent = new Intent(CollectActivity.this, ReadActivity.class);
                 // ReadActivity is opened with the type_id, type_code and name keys, the same ones
                 // the other list screens use.
-                intent.putExtra("type_id", ((CollectData) collectAdapter.getItem(position)).getId());
-                intent.putExtra("type_code", ((CollectData) collectAdapter.getItem(position)).getCode());
-                intent.putExtra("name", ((CollectData) collectAdapter.getItem(position)).getName());
+                intent.putExtra("type_id", collectAdapter.getItem(position).getId());
+                intent.putExtra("type_code", collectAdapter.getItem(position).getCode());
+                intent.putExtra("name", collectAdapter.getItem(position).getName());
                 startActivity(intent);
             }
         });

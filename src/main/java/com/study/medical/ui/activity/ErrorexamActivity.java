@@ -56,9 +56,9 @@ public class ErrorexamActivity extends BaseMvpActivity<ErrodExamPresenter, Errod
                 Intent intent = new Intent(ErrorexamActivity.this, ReadActivity.class);
                 // Hands ReadActivity the tapped set's id, code and name under type_id, type_code
                 // and name.
-                intent.putExtra("type_id", ((ErrorExamData) errorExamAdapter.getItem(position)).getId());
-                intent.putExtra("type_code", ((ErrorExamData) errorExamAdapter.getItem(position)).getCode());
-                intent.putExtra("name", ((ErrorExamData) errorExamAdapter.getItem(position)).getName());
+                intent.putExtra("type_id", errorExamAdapter.getItem(position).getId());
+                intent.putExtra("type_code", errorExamAdapter.getItem(position).getCode());
+                intent.putExtra("name", errorExamAdapter.getItem(position).getName());
                 startActivity(intent);
             }
         });

@@ -66,10 +66,10 @@ public class ExamListActivity extends BaseMvpActivity<ExamListPresenter, ExamLis
                         Intent intent = new Intent(ExamListActivity.this, ExamListActivity.class);
                         // The tapped item's category id and code become the next level's id and
                         // code, and its own id and code become type_id and type_code.
-                        intent.putExtra("id", ((ExamData) examAdapter.getItem(position)).getCategory_id());
-                        intent.putExtra("code", ((ExamData) examAdapter.getItem(position)).getCategory_code());
-                        intent.putExtra("type_id", ((ExamData) examAdapter.getItem(position)).getId());
-                        intent.putExtra("type_code", ((ExamData) examAdapter.getItem(position)).getCode());
+                        intent.putExtra("id", examAdapter.getItem(position).getCategory_id());
+                        intent.putExtra("code", examAdapter.getItem(position).getCategory_code());
+                        intent.putExtra("type_id", examAdapter.getItem(position).getId());
+                        intent.putExtra("type_code", examAdapter.getItem(position).getCode());
                         // No name is passed into level 2, because its title comes from a string
                         // resource.
                         intent.putExtra("num", "2");
@@ -84,12 +84,12 @@ public class ExamListActivity extends BaseMvpActivity<ExamListPresenter, ExamLis
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent = new Intent(ExamListActivity.this, ExamListActivity.class);
-                        intent.putExtra("id", ((ExamData) examAdapter.getItem(position)).getCategory_id());
-                        intent.putExtra("code", ((ExamData) examAdapter.getItem(position)).getCategory_code());
-                        intent.putExtra("type_id", ((ExamData) examAdapter.getItem(position)).getId());
-                        intent.putExtra("type_code", ((ExamData) examAdapter.getItem(position)).getCode());
+                        intent.putExtra("id", examAdapter.getItem(position).getCategory_id());
+                        intent.putExtra("code", examAdapter.getItem(position).getCategory_code());
+                        intent.putExtra("type_id", examAdapter.getItem(position).getId());
+                        intent.putExtra("type_code", examAdapter.getItem(position).getCode());
                         // Level 3 uses the passed name as its toolbar title.
-                        intent.putExtra("name", ((ExamData) examAdapter.getItem(position)).getName());
+                        intent.putExtra("name", examAdapter.getItem(position).getName());
                         intent.putExtra("num", "3");
                         startActivity(intent);
                     }
@@ -108,9 +108,9 @@ public class ExamListActivity extends BaseMvpActivity<ExamListPresenter, ExamLis
                         // Reads from examAdapter even though examPointAdapter is displayed.
                         // Positions match only because getExamMoreSuccess gives both adapters the
                         // same list.
-                        intent.putExtra("type_id", ((ExamData) examAdapter.getItem(position)).getId());
-                        intent.putExtra("type_code", ((ExamData) examAdapter.getItem(position)).getCode());
-                        intent.putExtra("name", ((ExamData) examAdapter.getItem(position)).getName());
+                        intent.putExtra("type_id", examAdapter.getItem(position).getId());
+                        intent.putExtra("type_code", examAdapter.getItem(position).getCode());
+                        intent.putExtra("name", examAdapter.getItem(position).getName());
                         startActivity(intent);
                     }
                 });

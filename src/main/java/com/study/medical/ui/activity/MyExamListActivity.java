@@ -64,10 +64,10 @@ public class MyExamListActivity extends BaseMvpActivity<ExamListPresenter, ExamL
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent = new Intent(MyExamListActivity.this, MyExamListActivity.class);
-                        intent.putExtra("id", ((ExamData) examAdapter.getItem(position)).getCategory_id());
-                        intent.putExtra("code", ((ExamData) examAdapter.getItem(position)).getCategory_code());
-                        intent.putExtra("type_id", ((ExamData) examAdapter.getItem(position)).getId());
-                        intent.putExtra("type_code", ((ExamData) examAdapter.getItem(position)).getCode());
+                        intent.putExtra("id", examAdapter.getItem(position).getCategory_id());
+                        intent.putExtra("code", examAdapter.getItem(position).getCategory_code());
+                        intent.putExtra("type_id", examAdapter.getItem(position).getId());
+                        intent.putExtra("type_code", examAdapter.getItem(position).getCode());
                         // Opens this same activity one level deeper; name is not passed, so level
                         // 2 receives a null name.
                         intent.putExtra("num", "2");
@@ -82,11 +82,11 @@ public class MyExamListActivity extends BaseMvpActivity<ExamListPresenter, ExamL
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent = new Intent(MyExamListActivity.this, MyExamListActivity.class);
-                        intent.putExtra("id", ((ExamData) examAdapter.getItem(position)).getCategory_id());
-                        intent.putExtra("code", ((ExamData) examAdapter.getItem(position)).getCategory_code());
-                        intent.putExtra("type_id", ((ExamData) examAdapter.getItem(position)).getId());
-                        intent.putExtra("type_code", ((ExamData) examAdapter.getItem(position)).getCode());
-                        intent.putExtra("name", ((ExamData) examAdapter.getItem(position)).getName());
+                        intent.putExtra("id", examAdapter.getItem(position).getCategory_id());
+                        intent.putExtra("code", examAdapter.getItem(position).getCategory_code());
+                        intent.putExtra("type_id", examAdapter.getItem(position).getId());
+                        intent.putExtra("type_code", examAdapter.getItem(position).getCode());
+                        intent.putExtra("name", examAdapter.getItem(position).getName());
                         intent.putExtra("num", "3");
                         startActivity(intent);
                     }
@@ -102,9 +102,9 @@ public class MyExamListActivity extends BaseMvpActivity<ExamListPresenter, ExamL
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent = new Intent(MyExamListActivity.this, ReadActivity.class);
-                        intent.putExtra("type_id", ((ExamData) examAdapter.getItem(position)).getId());
-                        intent.putExtra("type_code", ((ExamData) examAdapter.getItem(position)).getCode());
-                        intent.putExtra("name", ((ExamData) examAdapter.getItem(position)).getName());
+                        intent.putExtra("type_id", examAdapter.getItem(position).getId());
+                        intent.putExtra("type_code", examAdapter.getItem(position).getCode());
+                        intent.putExtra("name", examAdapter.getItem(position).getName());
                         // The list extra set to "YES" marks that ReadActivity was opened from this
                         // list.
                         intent.putExtra("list", "YES");

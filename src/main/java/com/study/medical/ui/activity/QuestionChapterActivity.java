@@ -51,10 +51,10 @@ public class QuestionChapterActivity extends BaseMvpActivity<ExamListPresenter, 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(QuestionChapterActivity.this, ExamListActivity.class);
-                intent.putExtra("id", ((ExamData) examAdapter.getItem(position)).getCategory_id());
-                intent.putExtra("code", ((ExamData) examAdapter.getItem(position)).getCategory_code());
-                intent.putExtra("type_id", ((ExamData) examAdapter.getItem(position)).getId());
-                intent.putExtra("type_code", ((ExamData) examAdapter.getItem(position)).getCode());
+                intent.putExtra("id", examAdapter.getItem(position).getCategory_id());
+                intent.putExtra("code", examAdapter.getItem(position).getCategory_code());
+                intent.putExtra("type_id", examAdapter.getItem(position).getId());
+                intent.putExtra("type_code", examAdapter.getItem(position).getCode());
                 // "num" is passed as the string "2", not as an int, so the receiving side must
                 // read it as a string.
                 intent.putExtra("num", "2");
