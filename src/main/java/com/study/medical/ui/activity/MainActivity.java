@@ -87,8 +87,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // The tag set on the indicator view is what onClick reads back, so it must equal the tab
         // spec tag.
         View view = mInflater.inflate(R.layout.layout_tab_indicator, null);
-        TextView tvTabTitle = (TextView) view.findViewById(R.id.tv_tab_title);
-        ImageView ivTabIcon = (ImageView) view.findViewById(R.id.iv_tab_icon);
+        TextView tvTabTitle = view.findViewById(R.id.tv_tab_title);
+        ImageView ivTabIcon = view.findViewById(R.id.iv_tab_icon);
         tvTabTitle.setText(getString(textID));
         ivTabIcon.setImageDrawable(getResources().getDrawable(drawableID));
         view.setTag(tag);

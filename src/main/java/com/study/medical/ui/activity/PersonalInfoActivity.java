@@ -472,9 +472,9 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoPresenter,
         dialogWindow.setAttributes(lp);
         dialog.show();
 
-        final LoopView loopView = (LoopView) personType.findViewById(R.id.loopView);
-        final TextView yes = (TextView) personType.findViewById(R.id.tv_yes);
-        final TextView no = (TextView) personType.findViewById(R.id.tv_no);
+        final LoopView loopView = personType.findViewById(R.id.loopView);
+        final TextView yes = personType.findViewById(R.id.tv_yes);
+        final TextView no = personType.findViewById(R.id.tv_no);
         loopView.setItems(stringList);
         loopView.setInitPosition(0);
         yes.setOnClickListener(new View.OnClickListener() {
