@@ -67,7 +67,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoPresenter,
      * placeholder image.
      */
     @BindView(R.id.tv_header)
-    CircleImageView tvHeader;
+    CircleImageView ivHeader;
     @BindView(R.id.tv_nickname)
     TextView tvNickname;
     @BindView(R.id.tv_sex)
@@ -258,7 +258,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoPresenter,
 
     //压缩图片（质量压缩）
     public byte[] compressBitmap(String imagePath) {
-        byte[] baos = null;
+        byte[] bytes = null;
         int width = 1080;
         int height = 1920;
         int limitSize = 256;
@@ -278,20 +278,20 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoPresenter,
                 options -= 8;//每次都减少8
                 if (options == 0) break;
             }
-            baos = bos.toByteArray();
+            bytes = bos.toByteArray();
             // Written to the imagePath field: the camera's own temp file, or for a gallery pick a
             // copy, so the user's picture stays as it was.
-            try (FileOutputStream Fos = new FileOutputStream(this.imagePath)) {
-                Fos.write(baos);
-                Fos.flush();
+            try (FileOutputStream fos = new FileOutputStream(this.imagePath)) {
+                fos.write(bytes);
+                fos.flush();
             }
             bos.close();
-            return baos;
+            return bytes;
         } catch (IOException e) {
             e.printStackTrace();
-            baos = null;
+            bytes = null;
         }
-        return baos;
+        return bytes;
     }
 
     /**
@@ -343,7 +343,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoPresenter,
     @Override
     public void getMyInfoSuccess(MyInfoData data) {
         if (data != null) {
-            GlideImageUtils.loadImage(data.getIcon(), tvHeader, R.mipmap.ic_touxiang);
+            GlideImageUtils.loadImage(data.getIcon(), ivHeader, R.mipmap.ic_touxiang);
             tvName.setText(data.getName());
             tvNickname.setText(data.getNickname());
             tvAddress.setText(data.getAddrtext());
@@ -423,19 +423,19 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoPresenter,
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
-        byte[] data1 = null;
+        byte[] imageBytes = null;
         // The camera result carries no data Intent, because the image was written to the
         // EXTRA_OUTPUT Uri. Only resultCode and the saved imagePath are used.
         if (requestCode == 48) {
             if (resultCode == RESULT_OK) {
-                data1 = compressBitmap(imagePath);
+                imageBytes = compressBitmap(imagePath);
             }
         } else if (requestCode == 96) {
             if (data != null) {
                 if (data.getData() != null) {
                     Uri selectedImageUri = data.getData();
                     imagePath = new File(getCacheDir(), "icon.jpg").getAbsolutePath();
-                    data1 = compressBitmap(CommUtils.getMediaPathFromUri(this, selectedImageUri));
+                    imageBytes = compressBitmap(CommUtils.getMediaPathFromUri(this, selectedImageUri));
                 }
             }
         } else if (requestCode == 16) {
@@ -443,7 +443,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoPresenter,
         }
         // Upload runs only when compression produced bytes, so a cancelled camera or a failed
         // compression sends nothing.
-        if (data1 != null) {
+        if (imageBytes != null) {
             String name = CommUtils.md5Encode(String.valueOf(CommUtils.getCurrentTimeMillis())) + ".png";
             upLoad();
         }
@@ -456,10 +456,10 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoPresenter,
      * @param stringList the string list
      */
     private void selectDialog(List<String> stringList) {
-        View personType = View.inflate(this, R.layout.layout_select_dialog, null);
+        View dialogView = View.inflate(this, R.layout.layout_select_dialog, null);
         final Dialog dialog = new Dialog(this, R.style.type_dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(personType);
+        dialog.setContentView(dialogView);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
         Window dialogWindow = dialog.getWindow();
@@ -472,9 +472,9 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoPresenter,
         dialogWindow.setAttributes(lp);
         dialog.show();
 
-        final LoopView loopView = personType.findViewById(R.id.loopView);
-        final TextView yes = personType.findViewById(R.id.tv_yes);
-        final TextView no = personType.findViewById(R.id.tv_no);
+        final LoopView loopView = dialogView.findViewById(R.id.loopView);
+        final TextView yes = dialogView.findViewById(R.id.tv_yes);
+        final TextView no = dialogView.findViewById(R.id.tv_no);
         loopView.setItems(stringList);
         loopView.setInitPosition(0);
         yes.setOnClickListener(new View.OnClickListener() {
