@@ -444,7 +444,6 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoPresenter,
         // Upload runs only when compression produced bytes, so a cancelled camera or a failed
         // compression sends nothing.
         if (imageBytes != null) {
-            String name = CommUtils.md5Encode(String.valueOf(CommUtils.getCurrentTimeMillis())) + ".png";
             upLoad();
         }
 

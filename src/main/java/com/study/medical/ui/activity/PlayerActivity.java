@@ -71,7 +71,6 @@ public class PlayerActivity extends BaseMvpActivity<VideoPlayerPresenter,VideoPl
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        LayoutInflater inflater = getLayoutInflater();
         // PlayerView looks up its controls inside this exact view, so it must be the one passed to
         // setContentView.
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_player , null);
