@@ -159,9 +159,9 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, LoginModel> i
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 16 re-checks permissions after returning; if any are still missing they are
+        // Back from settings, permissions are re-checked; if any are still missing they are
         // requested again with code 48.
-        if (requestCode == 16) {
+        if (requestCode == PermissionUtil.REQUEST_SETTINGS) {
             if (!PermissionUtil.checkPermissions(this, Constants.ALL_PERMISSIONS)) {
                 requestPermission(48, Constants.ALL_PERMISSIONS);
             } else {

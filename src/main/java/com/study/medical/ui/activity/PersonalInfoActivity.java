@@ -35,6 +35,7 @@ import com.study.medical.ui.fragment.SelectDialogFragment;
 import com.study.medical.ui.frame.contract.PersonalInfoContract;
 import com.study.medical.ui.frame.model.PersonalInfoModel;
 import com.study.medical.ui.frame.presenter.PersonalInfoPresenter;
+import com.study.medical.utils.PermissionUtil;
 import com.study.medical.utils.SharedPrefUtil;
 import com.weigan.loopview.LoopView;
 
@@ -438,7 +439,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoPresenter,
                     imageBytes = compressBitmap(CommUtils.getMediaPathFromUri(this, selectedImageUri));
                 }
             }
-        } else if (requestCode == 16) {
+        } else if (requestCode == PermissionUtil.REQUEST_SETTINGS) {
             requestPermission(32, new String[]{Manifest.permission.CAMERA});
         }
         // Upload runs only when compression produced bytes, so a cancelled camera or a failed

@@ -92,7 +92,7 @@ public class SettingActivity extends BaseActivity {
                 startActivity(new Intent(this, FeedBackActivity.class));
                 break;
             case R.id.tv_exit: // 退出
-                AlertDialog.newInstance(this, 2)
+                AlertDialog.newInstance(this, AlertDialog.MODE_CHOICE)
                         .setButtonPositiveText(getResources().getString(R.string.confirm))
                         .setButtonNegativeText(getResources().getString(R.string.cancel))
                         .setContentText(getResources().getString(R.string.sure_quit), Gravity.CENTER, 0)
