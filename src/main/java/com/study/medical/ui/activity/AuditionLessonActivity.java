@@ -32,7 +32,6 @@ public class AuditionLessonActivity extends BaseMvpActivity<AuditionLessonPresen
     @BindView(R.id.view_pager)
     ViewPager viewPager;
 
-    private AuditionLessonFragment auditionLessonFragment;
     private CustomerPagerAdapter mPagerAdapter;
     private ArrayList<Fragment> mFragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
@@ -60,7 +59,6 @@ public class AuditionLessonActivity extends BaseMvpActivity<AuditionLessonPresen
             for (int i = 0; i < courseDataList.size(); i++) {
                 titles.add(courseDataList.get(i).getName());
 
-                auditionLessonFragment = new AuditionLessonFragment();
                 // One tab per category, built from its id and code.
                 mFragments.add(AuditionLessonFragment.newInstance(courseDataList.get(i).getId(),courseDataList.get(i).getCode()));
             }

@@ -33,8 +33,6 @@ public class LessonDetailActivity extends BaseActivity {
     private CustomerPagerAdapter mPagerAdapter;
     private ArrayList<Fragment> mFragments = new ArrayList<>();
     private String mTitles[];
-    private LessonDetailFragment lessonDetailFragment = new LessonDetailFragment();
-    private LessonChapterFragment lessonChapterFragment = new LessonChapterFragment();
     private String id = "";
     private String category_id = "";
 
@@ -63,8 +61,8 @@ public class LessonDetailActivity extends BaseActivity {
         super.initData();
         // Fragments are added in initData, after initView has read the extras; the order here must
         // match the titles array.
-        mFragments.add(lessonDetailFragment.newInstance(id, category_id));
-        mFragments.add(lessonChapterFragment.newInstance(category_id));
+        mFragments.add(LessonDetailFragment.newInstance(id, category_id));
+        mFragments.add(LessonChapterFragment.newInstance(category_id));
         tabLayout.setViewPager(viewPagerOrder, mTitles, this, mFragments);
     }
 

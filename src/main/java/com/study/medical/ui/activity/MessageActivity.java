@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MessageActivity extends BaseMvpActivity<MessagePresenter, MessageModel> implements MessageContract.View {
-    private MessageFragment messageFragment;
     @BindView(R.id.tab_layout)
     SlidingTabLayout tabLayout;
     @BindView(R.id.view_pager)
@@ -53,7 +52,6 @@ public class MessageActivity extends BaseMvpActivity<MessagePresenter, MessageMo
             titles.clear();
             for (int i = 0; i < data.getType().size(); i++) {
                 titles.add(data.getType().get(i).getName());
-                messageFragment = new MessageFragment();
                 // mFragments is not cleared, so a second successful load appends more fragments
                 // and they no longer line up with mTitles.
                 mFragments.add(MessageFragment.newInstance(data.getType().get(i).getType()));

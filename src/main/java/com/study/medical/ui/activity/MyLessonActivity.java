@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MyLessonActivity extends BaseMvpActivity<MyLessonPresenter, MyLessonModel> implements MyLessonContract.View {
-    private MyLessonFragment myLessonFragment;
     @BindView(R.id.tab_layout)
     SlidingTabLayout tabLayout;
     @BindView(R.id.view_pager)
@@ -54,7 +53,6 @@ public class MyLessonActivity extends BaseMvpActivity<MyLessonPresenter, MyLesso
             titles.clear();
             for (int i = 0; i < list.size(); i++) {
                 titles.add(list.get(i).getName());
-                myLessonFragment = new MyLessonFragment();
                 // Fragments are appended and the list is never cleared, so a repeated callback
                 // duplicates pages while mTitles is rebuilt from scratch.
                 mFragments.add(MyLessonFragment.newInstance(list.get(i).getId(),list.get(i).getCode()));

@@ -50,8 +50,6 @@ public class MyLessonDetailActivity extends BaseMvpActivity<MyLessonDetailPresen
     @BindView(R.id.tv_into_question)
     TextView tvIntoQuestion;
     private ArrayList<Fragment> mFragments = new ArrayList<>();
-    private MyLessonDetailFragment lessonDetailFragment = new MyLessonDetailFragment();
-    private MyLessonChapterFragment lessonChapterFragment = new MyLessonChapterFragment();
 
 
     private String[] mTitles;
@@ -91,8 +89,8 @@ public class MyLessonDetailActivity extends BaseMvpActivity<MyLessonDetailPresen
         if(data != null){
             // Fragments are added only on a successful load, so until then the pager adapter
             // reports zero pages.
-            mFragments.add(lessonDetailFragment.newInstance(data));
-            mFragments.add(lessonChapterFragment.newInstance(category_id));
+            mFragments.add(MyLessonDetailFragment.newInstance(data));
+            mFragments.add(MyLessonChapterFragment.newInstance(category_id));
             // The titles array is read by position, so R.array.lesson_detail needs at least as
             // many entries as there are fragments, two here.
             tabLayout.setViewPager(viewPagerOrder, mTitles, this, mFragments);
