@@ -46,7 +46,7 @@ public class ErrorReadActivity extends BaseMvpActivity<ReadPresenter, ReadModel>
     private String num = "";
     private String name = "";
     /**
-     * Written nowhere in the shown code; the current page is read from the pager itself.
+     * Never written; the current page is read from the pager itself.
      */
     private int nowPosition = 0;
     /**

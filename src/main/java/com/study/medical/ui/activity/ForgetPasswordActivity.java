@@ -170,8 +170,8 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ForgetPwdPresenter, 
 
     @Override
     public void verifycodeSuccess(String data) {
-        // Uses the values saved at click time, so edits made while verification is pending are not
-        // sent.
+        // Uses the copies the watcher and the click keep, so an edit made while verification is
+        // pending is sent too.
         mPresenter.forgetpwd(userName, validate, password);
     }
 

@@ -181,7 +181,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     //进登陆界面
                     Intent intent = new Intent(this, LoginActivity.class);
-                    // Request code 32 identifies this login request when its result comes back.
+                    // Nothing here reads the result of request 32; on success LoginActivity opens
+                    // the main screen anew.
                     startActivityForResult(intent, 32);
                 }
                 break;

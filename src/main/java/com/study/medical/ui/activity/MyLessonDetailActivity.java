@@ -144,7 +144,7 @@ public class MyLessonDetailActivity extends BaseMvpActivity<MyLessonDetailPresen
                 Intent intent2 = new Intent(this,MyExamListActivity.class);
                 intent2.putExtra("id",category_id);
                 // The num extra is sent as the string "1", the same value the question list screen
-                // sends to this activity.
+                // sends there.
                 intent2.putExtra("num","1");
                 startActivity(intent2);
                 break;
