@@ -112,7 +112,6 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, LoginModel> i
 
     @OnClick({R.id.cbx_password_show, R.id.btn_login, R.id.btn_register, R.id.tv_forget_password})
     public void onClick(View view) {
-        Intent forgetIntent;
         switch (view.getId()) {
             case R.id.btn_login:
                 String userName = edtUserName.getText().toString().trim();
@@ -130,8 +129,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, LoginModel> i
                 startActivity(new Intent(this, RegisterActivity.class));
                 break;
             case R.id.tv_forget_password:
-                forgetIntent = new Intent(this, ForgetPasswordActivity.class);
-                startActivity(forgetIntent);
+                startActivity(new Intent(this, ForgetPasswordActivity.class));
                 break;
         }
     }

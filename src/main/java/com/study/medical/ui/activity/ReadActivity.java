@@ -67,7 +67,7 @@ public class ReadActivity extends BaseMvpActivity<ReadPresenter,
         type_id = intent.getStringExtra("type_id");
         type_code = intent.getStringExtra("type_code");
         name = intent.getStringExtra("name");
-        setToolbarTitleText(name);;
+        setToolbarTitleText(name);
         mPresenter.getExamIndex(type_id,type_code);
         alertDialog = new AlertDialog(this);
         // Until the index loads, the submit button stays clickable; getExamIndexSuccess later ties
