@@ -236,7 +236,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoPresenter,
             File image = File.createTempFile(timeStamp, ".jpg", CommUtils.getExternalPhotoPath(Constants.APP_NAME));
             imagePath = image.getAbsolutePath();
             Uri fileUri;
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 fileUri = Uri.fromFile(image);
                 camera.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
             } else {
