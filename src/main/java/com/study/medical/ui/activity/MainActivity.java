@@ -87,8 +87,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // The tag set on the indicator view is what onClick reads back, so it must equal the tab
         // spec tag.
         View view = mInflater.inflate(R.layout.layout_tab_indicator, null);
-        TextView tvTabTitle = (TextView) view.findViewById(R.id.tv_tab_title);
-        ImageView ivTabIcon = (ImageView) view.findViewById(R.id.iv_tab_icon);
+        TextView tvTabTitle = view.findViewById(R.id.tv_tab_title);
+        ImageView ivTabIcon = view.findViewById(R.id.iv_tab_icon);
         tvTabTitle.setText(getString(textID));
         ivTabIcon.setImageDrawable(getResources().getDrawable(drawableID));
         view.setTag(tag);
@@ -181,7 +181,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     //进登陆界面
                     Intent intent = new Intent(this, LoginActivity.class);
-                    // Request code 32 identifies this login request when its result comes back.
+                    // Nothing here reads the result of request 32; on success LoginActivity opens
+                    // the main screen anew.
                     startActivityForResult(intent, 32);
                 }
                 break;
